@@ -1,0 +1,11 @@
+package net.selreren.api.network.test.variables;
+
+import net.selreren.api.multiplatform.annotation.variables.VariableClass;
+import net.selreren.api.multiplatform.variables.VarScope;
+
+@VariableClass(
+        scope = VarScope.PLAYER_LIFETIME
+)
+public class PlayerVariables {
+    public boolean testvar;
+}
