@@ -2,11 +2,11 @@ package net.selreren.api.mixin.accessor;
 
 import java.util.Map;
 
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.class_1937;
+import net.minecraft.class_32;
+import net.minecraft.class_3218;
+import net.minecraft.class_5321;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.LevelStorageSource;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Accessor;
@@ -18,11 +18,11 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 public interface MinecraftServerAccessor {
 
     @Accessor("storageSource")
-    LevelStorageSource.LevelStorageAccess getStorage();
+    class_32.class_5143 getStorage();
 
     /**
      * The returned map is the server's own instance, not a copy.
      */
     @Accessor("levels")
-    Map<ResourceKey<Level>, ServerLevel> getLevels();
+    Map<class_5321<class_1937>, class_3218> getLevels();
 }

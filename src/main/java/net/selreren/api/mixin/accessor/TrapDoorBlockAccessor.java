@@ -1,7 +1,7 @@
 package net.selreren.api.mixin.accessor;
 
-import net.minecraft.world.level.block.TrapDoorBlock;
-import net.minecraft.world.level.block.state.properties.BlockSetType;
+import net.minecraft.class_2533;
+import net.minecraft.class_8177;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Accessor;
@@ -9,8 +9,8 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 /**
  * Exposes the private block set type of a trapdoor.
  */
-@Mixin(TrapDoorBlock.class)
+@Mixin(class_2533.class)
 public interface TrapDoorBlockAccessor {
     @Accessor("type")
-    BlockSetType getType();
+    class_8177 getType();
 }

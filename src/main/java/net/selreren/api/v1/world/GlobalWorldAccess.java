@@ -4,9 +4,9 @@ import net.selreren.api.multiplatform.annotation.event.EventSubscriber;
 import net.selreren.api.multiplatform.annotation.event.Subscribes;
 import net.selreren.api.multiplatform.event.server.ServerStartingEvents;
 import net.selreren.api.multiplatform.event.server.ServerStopEvents;
+import net.minecraft.class_1937;
+import net.minecraft.class_3218;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.Level;
 
 @EventSubscriber
 public final class GlobalWorldAccess {
@@ -16,15 +16,15 @@ public final class GlobalWorldAccess {
      */
     static volatile MinecraftServer SERVER_INSTANCE;
 
-    static volatile ServerLevel DEFAULT_SERVER_LEVEL;
+    static volatile class_3218 DEFAULT_SERVER_LEVEL;
 
     /** Returns the active {@link MinecraftServer} instance, or {@code null} if not in a server context. */
     public static MinecraftServer getServerInstance() {
         return SERVER_INSTANCE;
     }
 
-    /** Returns the default server {@link ServerLevel}. */
-    public static ServerLevel getDefaultServerLevel() {
+    /** Returns the default server {@link class_3218}. */
+    public static class_3218 getDefaultServerLevel() {
         return DEFAULT_SERVER_LEVEL;
     }
 
@@ -32,7 +32,7 @@ public final class GlobalWorldAccess {
     public static void setServerInstance(MinecraftServer server) {
         SERVER_INSTANCE = server;
         // Cached once at start; levels created later are not reflected here.
-        DEFAULT_SERVER_LEVEL = server.m_129880_(Level.f_46428_);
+        DEFAULT_SERVER_LEVEL = server.method_3847(class_1937.field_25179);
     }
 
     /** Clears the cached server and level references, typically on shutdown. */

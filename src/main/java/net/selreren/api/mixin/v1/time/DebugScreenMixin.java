@@ -1,14 +1,14 @@
 package net.selreren.api.mixin.v1.time;
 
 import net.selreren.api.v1.time.DynamicTimeAPI;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.DebugScreenOverlay;
+import net.minecraft.class_310;
+import net.minecraft.class_340;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.Constant;
 import org.spongepowered.asm.mixin.injection.ModifyConstant;
 
-@Mixin(DebugScreenOverlay.class)
+@Mixin(class_340.class)
 public abstract class DebugScreenMixin {
 
     /**
@@ -21,11 +21,11 @@ public abstract class DebugScreenMixin {
             )
     )
     private long replaceDayDivisor(long original) {
-        Minecraft mc = Minecraft.m_91087_();
+        class_310 mc = class_310.method_1551();
 
         // Without a client level or a custom cycle, the vanilla divisor is kept.
-        if (mc.f_91073_ != null && DynamicTimeAPI.isCustomCycle(mc.f_91073_))
-            return DynamicTimeAPI.getCycleLength(mc.f_91073_);
+        if (mc.field_1687 != null && DynamicTimeAPI.isCustomCycle(mc.field_1687))
+            return DynamicTimeAPI.getCycleLength(mc.field_1687);
         return original;
     }
 }

@@ -3,7 +3,7 @@ package net.selreren.api.mixin.v1.time;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.selreren.api.v1.time.DynamicTimeAPI;
-import net.minecraft.client.Minecraft;
+import net.minecraft.class_310;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -21,10 +21,10 @@ public abstract class RenderSystemTimeMixin {
      */
     @Inject(method = "setShaderGameTime", at = @At("HEAD"), cancellable = true)
     private static void overrideShaderGameTime(long gameTime, float partialTicks, CallbackInfo ci) {
-        Minecraft mc = Minecraft.m_91087_();
+        class_310 mc = class_310.method_1551();
 
-        if (mc.f_91073_ != null && DynamicTimeAPI.isCustomCycle(mc.f_91073_)) {
-            float virt = DynamicTimeAPI.getSkyAnimationTime(mc.f_91073_, partialTicks);
+        if (mc.field_1687 != null && DynamicTimeAPI.isCustomCycle(mc.field_1687)) {
+            float virt = DynamicTimeAPI.getSkyAnimationTime(mc.field_1687, partialTicks);
 
             // shaderGameTime is render-thread state, so calls from other threads queue the write
             // instead.

@@ -1,0 +1,27 @@
+// Stand-in for Brigadier's SimpleCommandExceptionType (com.mojang.brigadier): an error type with a fixed message.
+package com.mojang.brigadier.exceptions;
+
+import com.mojang.brigadier.Message;
+import com.mojang.brigadier.StringReader;
+
+public class SimpleCommandExceptionType implements CommandExceptionType {
+    private final Message message;
+
+    public SimpleCommandExceptionType(Message message) {
+        this.message = message;
+    }
+
+    public CommandSyntaxException create() {
+        return new CommandSyntaxException(this, message);
+    }
+
+    /** Creates the exception pointing at the reader's current cursor. */
+    public CommandSyntaxException createWithContext(StringReader reader) {
+        return new CommandSyntaxException(this, message, reader.getString(), reader.getCursor());
+    }
+
+    @Override
+    public String toString() {
+        return message.getString();
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for Brigadier's CommandNode (com.mojang.brigadier): a node of the command tree with named children.
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+
+public abstract class CommandNode<S> {
+    private final String name;
+    private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
+    private final Predicate<S> requirement;
+    private Command<S> command;
+
+    protected CommandNode(String name, Command<S> command, Predicate<S> requirement) {
+        this.name = name;
+        this.command = command;
+        this.requirement = requirement;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
+
+    public Predicate<S> getRequirement() {
+        return requirement;
+    }
+
+    /** Whether the node is visible to the source; hidden nodes are skipped while parsing. */
+    public boolean canUse(S source) {
+        return requirement.test(source);
+    }
+
+    /** The children in insertion order (read-only view). */
+    public Collection<CommandNode<S>> getChildren() {
+        return Collections.unmodifiableCollection(children.values());
+    }
+
+    public CommandNode<S> getChild(String name) {
+        return children.get(name);
+    }
+
+    /**
+     * Adds a child. When a child with the same name exists, the new node is merged into it:
+     * its command (if any) replaces the old one and its children are merged recursively.
+     */
+    public void addChild(CommandNode<S> node) {
+        CommandNode<S> existing = children.get(node.getName());
+        if (existing == null) {
+            children.put(node.getName(), node);
+            return;
+        }
+        if (node.getCommand() != null) {
+            existing.command = node.getCommand();
+        }
+        for (CommandNode<S> grandchild : node.getChildren()) {
+            existing.addChild(grandchild);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{" + name + "}";
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's SoundManager (intermediary class_1144): plays sounds; the stand-in has no audio device and only keeps what was played.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_1144 {
+    private final List<class_1113> played = new ArrayList<>();
+
+    public void method_4873(class_1113 sound) {
+        played.add(sound);
+    }
+
+    public List<class_1113> played() {
+        return played;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's EnderDragonPhase (intermediary class_1527): a phase of the dragon, known by its name.
+package net.minecraft;
+
+public final class class_1527<T> {
+    public static final class_1527<Object> field_7069 = new class_1527<>(0, "HoldingPattern");
+    public static final class_1527<Object> field_7077 = new class_1527<>(3, "LandingApproach");
+    public static final class_1527<Object> field_7068 = new class_1527<>(9, "Dying");
+
+    private final int id;
+    private final String name;
+
+    private class_1527(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public int method_6880() {
+        return id;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
