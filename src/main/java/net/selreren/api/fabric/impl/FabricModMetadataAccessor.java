@@ -39,6 +39,8 @@ public class FabricModMetadataAccessor implements ModMetadataAccessor {
                         VersionInterval interval = requirement.getInterval();
                         // A null interval is treated as any version.
                         if (interval == null) return "*";
+                        // An exact version is written as [x], the form the taint detector reads.
+                        if (interval.getMin() != null && interval.getMin().equals(interval.getMax())) return "[" + interval.getMin() + "]";
                         String lower = interval.getMin() != null ? ">=" + interval.getMin() : "";
                         String upper = interval.getMax() != null ? "<" + interval.getMax() : "";
                         // Example: min 1.2 and max 2.0 give >=1.2 <2.0; with only a min the

@@ -65,7 +65,7 @@ public class FabricMessageHandler implements ModMessages.MessageHandlerRegistry 
                 // Server-side handlers are likewise deferred to the server thread before touching
                 // game state.
                 ServerPlayNetworking.registerGlobalReceiver(type, (payload, ctx) ->
-                        ctx.server().execute(() -> handler.handle(payload.message(), () -> ctx))
+                        ctx.server().execute(() -> handler.handle(payload.message(), ctx::player))
                 );
             }
             case BOTH -> {
@@ -78,7 +78,7 @@ public class FabricMessageHandler implements ModMessages.MessageHandlerRegistry 
 
                 PayloadTypeRegistry.playC2S().register(type, codec);
                 ServerPlayNetworking.registerGlobalReceiver(type, (payload, ctx) ->
-                        ctx.server().execute(() -> handler.handle(payload.message(), () -> ctx))
+                        ctx.server().execute(() -> handler.handle(payload.message(), ctx::player))
                 );
             }
         }

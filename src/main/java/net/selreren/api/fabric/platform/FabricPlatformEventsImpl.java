@@ -19,6 +19,7 @@ import net.selreren.api.multiplatform.event.entity.EntityEvents;
 import net.selreren.api.multiplatform.event.server.ServerAboutToStartEvents;
 import net.selreren.api.multiplatform.event.server.ServerStartedEvents;
 import net.selreren.api.multiplatform.event.server.ServerStartingEvents;
+import net.selreren.api.multiplatform.event.server.ServerStopEvents;
 import net.selreren.api.multiplatform.event.ticks.TickingEvents;
 import net.selreren.api.multiplatform.platform.PlatformEvents;
 import net.minecraft.class_1259;
@@ -61,6 +62,8 @@ public class FabricPlatformEventsImpl implements PlatformEvents.IPlatformEvents 
         });
         ServerLifecycleEvents.SERVER_STARTED.register(server ->
                 EventDispatcher.post(new ServerStartedEvents(server)));
+        ServerLifecycleEvents.SERVER_STOPPED.register(server ->
+                EventDispatcher.post(new ServerStopEvents(server)));
     }
 
     @Override
@@ -79,7 +82,7 @@ public class FabricPlatformEventsImpl implements PlatformEvents.IPlatformEvents 
                 EventDispatcher.post(new CommandsEvents.RegisterCommandsEvent(dispatcher)));
         // Entity Join Level
         ServerEntityWorldChangeEvents.AFTER_ENTITY_CHANGE_WORLD.register((entity, newentity, origin, destination) ->
-                EventDispatcher.post(new EntityEvents.EntityJoinLevel(entity, destination)));
+                EventDispatcher.post(new EntityEvents.EntityJoinLevel(newentity, destination)));
         // Block Tool Modification
         UseBlockCallback.EVENT.register((player, world, hand, hitResult) -> {
             class_2338 pos = hitResult.method_17777();

@@ -26,7 +26,7 @@ public class ClientPacketListenerMixin {
         if (minecraft.field_1687 != null) {
             // Posted at TAIL, after vanilla has handled the login packet and normally created the
             // client level. The null check skips the event rather than posting it with no level.
-            EventDispatcher.post(new ClientPlayerConnexionEvent(minecraft.field_1687));
+            EventDispatcher.post(new ClientPlayerConnexionEvent.LoggedIn(minecraft.field_1687));
         }
     }
 }

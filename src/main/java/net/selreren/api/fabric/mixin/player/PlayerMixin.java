@@ -108,8 +108,7 @@ public abstract class PlayerMixin {
         if (self.method_6032() - amount <= 0) {
             LivingEvents.LivingDeath event2 = new LivingEvents.LivingDeath(self, source);
             EventDispatcher.post(event2);
-            // Checks the hurt event's cancel flag, not the death event's.
-            if (event.isCancelled()) {
+            if (event2.isCancelled()) {
                 cir.setReturnValue(false);
             }
         }
