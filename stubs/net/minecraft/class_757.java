@@ -6,6 +6,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 public class class_757 {
     private final class_310 minecraft;
     private final class_4184 mainCamera = new class_4184();
+    private class_332 lastFrame;
 
     public class_757(class_310 minecraft) {
         this.minecraft = minecraft;
@@ -13,6 +14,11 @@ public class class_757 {
 
     public class_4184 method_19418() {
         return mainCamera;
+    }
+
+    /** What the last frame drew. */
+    public class_332 lastFrame() {
+        return lastFrame;
     }
 
     public void render(float partialTick) {
@@ -24,5 +30,6 @@ public class class_757 {
         minecraft.field_1705.method_1753(graphics, runsNormally -> partialTick);
         if (minecraft.field_1755 != null) minecraft.field_1755.method_25394(graphics, 0, 0, partialTick);
         RenderSystem.replayQueue();
+        lastFrame = graphics;
     }
 }
