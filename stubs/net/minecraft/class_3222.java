@@ -26,12 +26,14 @@ public class class_3222 extends class_1657 {
         return (class_3218) method_37908();
     }
 
-    /** Takes over what a player keeps on respawn: always its experience, and its health when alive. */
+    /** Takes over what a player keeps: after a dimension change (alive) its health and experience; after a death nothing. */
     public void method_14203(class_3222 oldPlayer, boolean alive) {
-        this.field_7520 = oldPlayer.field_7520;
-        this.field_7495 = oldPlayer.field_7495;
-        this.field_7510 = oldPlayer.field_7510;
-        if (alive) method_6033(oldPlayer.method_6032());
+        if (alive) {
+            method_6033(oldPlayer.method_6032());
+            this.field_7520 = oldPlayer.field_7520;
+            this.field_7495 = oldPlayer.field_7495;
+            this.field_7510 = oldPlayer.field_7510;
+        }
         ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(oldPlayer, this, alive);
     }
 

@@ -101,16 +101,14 @@ class HelpersTest {
             assertTrue(player.method_29504());
             assertEquals(List.of(), orbs(player.method_51469()));
 
-            player.field_7520 = 0;
-            player.field_7495 = 0;
-            player.field_7510 = 0.0F;
-            PlayerXpUtils.restorePlayerExperience(player);
-            assertEquals(5, player.field_7520);
-            assertEquals(60, player.field_7495);
-            assertEquals(0.25F, player.field_7510);
+            class_3222 respawned = game.server().method_3760().method_14556(player, false);
+            assertEquals(0, respawned.field_7520);
+            PlayerXpUtils.restorePlayerExperience(respawned);
+            assertEquals(5, respawned.field_7520);
+            assertEquals(60, respawned.field_7495);
+            assertEquals(0.25F, respawned.field_7510);
 
             // Restored, the player is no longer flagged and drops its experience like any player.
-            class_3222 respawned = game.server().method_3760().method_14556(player, false);
             respawned.method_64397(respawned.method_51469(), new class_1282("generic", null), 100.0F);
             assertEquals(List.of(35), orbs(respawned.method_51469()));
         } finally {
