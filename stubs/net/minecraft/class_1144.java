@@ -1,17 +1,7 @@
-// Stand-in for Minecraft's SoundManager (intermediary class_1144): plays sounds; the stand-in has no audio device and only keeps what was played.
+// Stand-in for Minecraft's SoundManager (intermediary class_1144): plays sounds; the stand-in has no audio device, so nothing plays.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class class_1144 {
-    private final List<class_1113> played = new ArrayList<>();
-
     public void method_4873(class_1113 sound) {
-        played.add(sound);
-    }
-
-    public List<class_1113> played() {
-        return played;
     }
 }

@@ -10,10 +10,6 @@ public class class_1282 {
         this.entity = entity;
     }
 
-    public String method_5525() {
-        return msgId;
-    }
-
     public class_1297 method_5529() {
         return entity;
     }

@@ -95,10 +95,6 @@ public abstract class class_1297 {
         this.sprinting = sprinting;
     }
 
-    public boolean method_5624() {
-        return sprinting;
-    }
-
     public boolean method_5809() {
         return remainingFireTicks > 0;
     }

@@ -12,8 +12,4 @@ public class class_1526 {
     public void method_6863(class_1527<?> phase) {
         this.currentPhase = phase;
     }
-
-    public class_1527<?> currentPhase() {
-        return currentPhase;
-    }
 }

@@ -2,20 +2,14 @@
 package net.minecraft;
 
 public final class class_1527<T> {
-    public static final class_1527<Object> field_7069 = new class_1527<>(0, "HoldingPattern");
-    public static final class_1527<Object> field_7077 = new class_1527<>(3, "LandingApproach");
-    public static final class_1527<Object> field_7068 = new class_1527<>(9, "Dying");
+    public static final class_1527<Object> field_7069 = new class_1527<>("HoldingPattern");
+    public static final class_1527<Object> field_7077 = new class_1527<>("LandingApproach");
+    public static final class_1527<Object> field_7068 = new class_1527<>("Dying");
 
-    private final int id;
     private final String name;
 
-    private class_1527(int id, String name) {
-        this.id = id;
+    private class_1527(String name) {
         this.name = name;
-    }
-
-    public int method_6880() {
-        return id;
     }
 
     @Override

@@ -31,10 +31,6 @@ public abstract class class_1657 extends class_1309 {
         return sleepingPos != null;
     }
 
-    public void method_7358(boolean resetSleepTimer, boolean updateLevelForSleepingPlayers) {
-        this.sleepingPos = null;
-    }
-
     public void method_7324(class_1297 target) {
         if (method_37908() instanceof class_3218 level) {
             target.method_64397(level, new class_1282("player", this), 1.0F);

@@ -31,10 +31,6 @@ public abstract class class_1937 implements class_1936 {
         return dimension;
     }
 
-    public class_2874 method_8597() {
-        return dimensionType;
-    }
-
     public abstract boolean method_8608();
 
     @Override

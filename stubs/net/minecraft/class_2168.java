@@ -35,10 +35,6 @@ public class class_2168 {
         return level;
     }
 
-    public class_3222 method_44023() {
-        return player;
-    }
-
     public class_3222 method_9207() throws CommandSyntaxException {
         if (player == null) throw NOT_PLAYER.create();
         return player;

@@ -39,10 +39,6 @@ public class class_2338 {
         return method_10093(class_2350.field_11036);
     }
 
-    public class_2338 method_10074() {
-        return method_10093(class_2350.field_11033);
-    }
-
     public long method_10063() {
         return ((x & XZ_MASK) << X_SHIFT) | ((z & XZ_MASK) << Z_SHIFT) | (y & Y_MASK);
     }

@@ -4,11 +4,9 @@ package net.minecraft;
 import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 public class class_2487 implements class_2520 {
@@ -88,10 +86,6 @@ public class class_2487 implements class_2520 {
 
     public boolean method_10545(String key) {
         return entries.containsKey(key);
-    }
-
-    public Set<String> method_10541() {
-        return Collections.unmodifiableSet(entries.keySet());
     }
 
     @Override

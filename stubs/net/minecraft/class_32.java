@@ -21,10 +21,6 @@ public class class_32 {
             this.levelFolder = levelFolder;
         }
 
-        public Path levelFolder() {
-            return levelFolder;
-        }
-
         public Path method_27424(class_5321<class_1937> dimension) {
             if (dimension.equals(class_1937.field_25180)) return levelFolder.resolve("DIM-1");
             if (dimension.equals(class_1937.field_25181)) return levelFolder.resolve("DIM1");

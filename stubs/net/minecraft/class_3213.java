@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.Set;
@@ -99,9 +98,5 @@ public class class_3213 extends class_1259 {
         if (visible == this.visible) return;
         this.visible = visible;
         for (class_3222 player : players) player.field_13987.sendBossEvent(this, !visible);
-    }
-
-    public Collection<class_3222> method_14092() {
-        return new ArrayList<>(players);
     }
 }

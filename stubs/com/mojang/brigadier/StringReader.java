@@ -54,12 +54,6 @@ public class StringReader {
         return string.substring(cursor);
     }
 
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) {
-            skip();
-        }
-    }
-
     /** Reads an optional '-' and digits (and '.'); the cursor stays at the start on failure. */
     public int readInt() throws CommandSyntaxException {
         int start = cursor;

@@ -30,7 +30,6 @@ public class MinecraftServer implements Executor {
     private class_2170 commands;
     private class_1267 difficulty = class_1267.field_5802;
     private UUID owner;
-    private boolean running;
 
     public MinecraftServer(class_32.class_5143 storage, boolean dedicated) {
         this.field_23784 = storage;
@@ -42,7 +41,6 @@ public class MinecraftServer implements Executor {
         for (class_5321<class_1937> dimension : java.util.List.of(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181)) {
             field_4589.put(dimension, new class_3218(this, dimension, field_23784.method_27424(dimension)));
         }
-        running = true;
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
         commands = new class_2170(dedicated ? class_2170.class_5364.field_25420 : class_2170.class_5364.field_25421, new class_7157() { });
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
@@ -63,12 +61,7 @@ public class MinecraftServer implements Executor {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
         playerList.removeAll();
         for (class_3218 level : field_4589.values()) level.method_17983().method_125();
-        running = false;
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     @Override
@@ -99,10 +92,6 @@ public class MinecraftServer implements Executor {
 
     public class_2170 method_3734() {
         return commands;
-    }
-
-    public boolean method_3816() {
-        return dedicated;
     }
 
     public class_1267 getDifficulty() {
