@@ -101,6 +101,11 @@ public final class HostFabricLoader implements FabricLoader {
         return mixinConfigs;
     }
 
+    /** The loader that loaded the mods last, or null. */
+    public static HostFabricLoader instance() {
+        return instance;
+    }
+
     @Override
     public Collection<ModContainer> getAllMods() {
         return Collections.unmodifiableCollection(mods.values());
