@@ -13,7 +13,7 @@ public abstract class class_1308 extends class_1309 {
     }
 
     @Override
-    public int method_59923(class_3218 level, class_1297 attacker) {
+    protected int method_6110(class_3218 level) {
         return 5;
     }
 

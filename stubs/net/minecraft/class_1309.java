@@ -69,6 +69,10 @@ public abstract class class_1309 extends class_1297 {
     }
 
     public int method_59923(class_3218 level, class_1297 attacker) {
+        return method_6110(level);
+    }
+
+    protected int method_6110(class_3218 level) {
         return 0;
     }
 
@@ -105,8 +109,8 @@ public abstract class class_1309 extends class_1297 {
         if (!method_6115()) return;
         class_1268 hand = usedHand;
         class_1799 result = useItem.method_7910(method_37908(), this);
+        if (result != useItem) method_6122(hand, result);
         method_6021();
-        method_6122(hand, result);
     }
 
     public void method_6043() {

@@ -48,7 +48,7 @@ public abstract class class_1657 extends class_1309 {
     }
 
     @Override
-    public int method_59923(class_3218 level, class_1297 attacker) {
+    protected int method_6110(class_3218 level) {
         return Math.min(field_7520 * 7, 100);
     }
 

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
@@ -97,7 +98,8 @@ class HelpersTest {
             player.field_7495 = 60;
             player.field_7510 = 0.25F;
             PlayerXpUtils.copyPlayerExperience(player, true);
-            player.method_64397(player.method_51469(), new class_1282("generic", null), 100.0F);
+            class_3222 killer = new class_3222(game.server(), player.method_51469(), UUID.randomUUID(), "Killer");
+            player.method_64397(player.method_51469(), new class_1282("player", killer), 100.0F);
             assertTrue(player.method_29504());
             assertEquals(List.of(), orbs(player.method_51469()));
 

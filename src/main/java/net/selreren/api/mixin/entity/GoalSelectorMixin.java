@@ -1,21 +1,16 @@
 package net.selreren.api.mixin.entity;
 
-import java.util.Iterator;
-
 import net.selreren.api.interfaces.IGoalSelectorAccessor;
 import net.selreren.api.multiplatform.EventDispatcher;
 import net.selreren.api.multiplatform.event.entity.MobAIDecisionEvent;
 import net.minecraft.class_1308;
 import net.minecraft.class_1355;
-import net.minecraft.class_3695;
 import net.minecraft.class_4135;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
-import org.spongepowered.asm.mixin.injection.callback.LocalCapture;
+import org.spongepowered.asm.mixin.injection.Redirect;
 
 /**
  * Hook on GoalSelector.tick() to fire MobAIDecisionEvent
@@ -57,26 +52,25 @@ public class GoalSelectorMixin implements IGoalSelectorAccessor {
     }
 
     /**
-     * Runs just before each wrapped goal's start() inside tick. With CAPTURE_FAILSOFT, if the
-     * captured locals no longer match, the injection is skipped instead of crashing.
+     * Wraps each wrapped goal's start() inside tick, so a cancelled goal alone is not started.
      */
-    @Inject(
+    @Redirect(
             method = "tick",
-            at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/ai/goal/WrappedGoal;start()V"),
-            cancellable = true,
-            locals = LocalCapture.CAPTURE_FAILSOFT
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/ai/goal/WrappedGoal;start()V")
     )
-    private void runic$onGoalStart(CallbackInfo ci, class_3695 profilerFiller, Iterator<class_4135> iterator, class_4135 wrappedGoal) {
+    private void runic$onGoalStart(class_4135 wrappedGoal) {
         class_1308 mob = runic$getOwnerMob();
         // Selectors with no owner mob never post MobAIDecisionEvent.
-        if (mob == null) return;
+        if (mob == null) {
+            wrappedGoal.method_6269();
+            return;
+        }
 
         MobAIDecisionEvent ev = new MobAIDecisionEvent(mob, wrappedGoal.method_19058());
         net.selreren.api.multiplatform.EventDispatcher.post(ev);
-        // Cancelling returns from the whole tick at this point, so goals later in the same
-        // iteration are not started this tick either.
-        if (ev.isCancelled()) {
-            ci.cancel();
+        // Cancelling skips this goal's start only; the other goals of the tick still start.
+        if (!ev.isCancelled()) {
+            wrappedGoal.method_6269();
         }
     }
 }

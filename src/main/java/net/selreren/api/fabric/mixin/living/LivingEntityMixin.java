@@ -10,6 +10,7 @@ import net.selreren.api.multiplatform.event.living.LivingEvents;
 import net.selreren.api.multiplatform.event.player.PlayerJumpEvent;
 import net.minecraft.class_1268;
 import net.minecraft.class_1282;
+import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1542;
 import net.minecraft.class_1657;
@@ -18,6 +19,7 @@ import net.minecraft.class_1937;
 import net.minecraft.class_3218;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -39,6 +41,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 @Mixin(class_1309.class)
 public abstract class LivingEntityMixin {
+    @Unique
+    private boolean obliviouscore$amountChanged;
+    @Unique
+    private List<class_1542> obliviouscore$itemsBeforeDeath;
 
     /**
      * Injects at the start of {@code hurtServer}
@@ -58,6 +64,9 @@ public abstract class LivingEntityMixin {
     @Inject(method = "hurtServer", at = @At("HEAD"), cancellable = true)
     private void hookHurtServer(class_3218 serverLevel, class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
         class_1309 self = (class_1309) (Object) this;
+        // Players get these events from the player mixin, and the call that re-enters with a
+        // changed amount gets none.
+        if (self instanceof class_1657 || obliviouscore$amountChanged) return;
 
         // Posted before vanilla damage logic, so listeners can cancel or change the amount first.
         LivingEvents.LivingHurt event = new LivingEvents.LivingHurt(self, source, amount);
@@ -67,20 +76,27 @@ public abstract class LivingEntityMixin {
             // Setting a return value on a cancellable HEAD injection skips the original method
             // body.
             cir.setReturnValue(false);
-        } else if (event.getAmount() != amount) {
-            // A changed amount re-enters hurtServer with the new value, which posts LivingHurt
-            // again for that call; the outer call then returns the inner result.
-            cir.setReturnValue(self.method_64397(serverLevel, source, event.getAmount()));
+            return;
         }
 
-        // The death check uses the original amount and current health, not the amount after
-        // listeners. Example: health 4 and amount 5 gives -1, so LivingDeath is posted even if a
-        // listener lowered the damage to 1.
-        if (self.method_6032() - amount <= 0) {
+        // The death check uses the amount after listeners and the current health.
+        if (self.method_6032() - event.getAmount() <= 0) {
             LivingEvents.LivingDeath event2 = new LivingEvents.LivingDeath(self, source);
             EventDispatcher.post(event2);
             if (event2.isCancelled()) {
                 cir.setReturnValue(false);
+                return;
+            }
+        }
+
+        if (event.getAmount() != amount) {
+            // A changed amount re-enters hurtServer once with the new value; the outer call then
+            // returns the inner result.
+            obliviouscore$amountChanged = true;
+            try {
+                cir.setReturnValue(self.method_64397(serverLevel, source, event.getAmount()));
+            } finally {
+                obliviouscore$amountChanged = false;
             }
         }
     }
@@ -192,25 +208,34 @@ public abstract class LivingEntityMixin {
     }
 
     /**
-     * Injects into {@code completeUsingItem} to handle post-use logic.
+     * Injects into {@code completeUsingItem}, just before the use is stopped, to handle post-use logic.
      * The event is not cancellable.
      *
      * @param ci the callback info
      * @see LivingEntityItemUseEvent.Finish
      */
-    @Inject(method = "completeUsingItem", at = @At("HEAD"))
+    @Inject(method = "completeUsingItem", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;stopUsingItem()V"))
     private void onCompleteUsingItem(CallbackInfo ci) {
         class_1309 entity = (class_1309) (Object) this;
         class_1799 original = entity.method_6030();
         class_1268 hand = entity.method_6058();
-        // The use result is computed here at HEAD, before the vanilla completion runs its own
-        // finish logic, so the item's finish logic can run twice for one use.
-        class_1799 result = original.method_7910(entity.method_37908(), entity);
+        // Runs after the vanilla finish logic, so the hand holds the stack that the use gave.
+        class_1799 result = entity.method_5998(hand);
 
         LivingEntityItemUseEvent.Finish event = new LivingEntityItemUseEvent.Finish(
                 entity, original, original.method_7935(entity), hand, result);
 
         EventDispatcher.post(event);
+    }
+
+    /**
+     * Injects at the start of {@code dropAllDeathLoot} to note the items already lying around,
+     * which are not part of this death's drops.
+     */
+    @Inject(method = "dropAllDeathLoot", at = @At("HEAD"))
+    private void onDropAllDeathLootStart(class_3218 serverLevel, class_1282 damageSource, CallbackInfo ci) {
+        class_1309 entity = (class_1309) (Object) this;
+        obliviouscore$itemsBeforeDeath = entity.method_37908().method_18467(class_1542.class, entity.method_5829().method_1014(2.0));
     }
 
     /**
@@ -225,9 +250,10 @@ public abstract class LivingEntityMixin {
     @Inject(method = "dropAllDeathLoot", at = @At("TAIL"))
     private void onDropAllDeathLoot(class_3218 serverLevel, class_1282 damageSource, CallbackInfo ci) {
         class_1309 entity = (class_1309) (Object) this;
-        // Drops are found as item entities within two blocks of the entity's bounding box, so
-        // nearby items not from this death are included too.
+        // Drops are the item entities within two blocks of the entity's bounding box that were not
+        // there before the loot was dropped.
         List<class_1542> drops = entity.method_37908().method_18467(class_1542.class, entity.method_5829().method_1014(2.0));
+        drops.removeAll(obliviouscore$itemsBeforeDeath);
         EventDispatcher.post(new LivingEvents.LivingDrops(entity, drops));
     }
 
@@ -256,19 +282,21 @@ public abstract class LivingEntityMixin {
      * Injects into {@code dropExperience} to dispatch
      * a {@link LivingEvents.LivingExperienceDrop} event before experience is dropped.
      *
-     * @param ci the callback info
+     * @param dropLevel the server level
+     * @param attacker  the entity that killed this one, or null
+     * @param ci        the callback info
      * @see LivingEvents.LivingExperienceDrop
      */
     @Inject(method = "dropExperience", at = @At("HEAD"))
-    private void onDropExperience(CallbackInfo ci) {
+    private void onDropExperience(class_3218 dropLevel, class_1297 attacker, CallbackInfo ci) {
         class_1309 entity = (class_1309) (Object) this;
         class_1937 level = entity.method_37908();
         // Experience is only computed on the server level; on other levels no event fires.
         if (!(level instanceof class_3218 serverLevel)) return;
 
         int xp = entity.method_59923(serverLevel, entity);
-        // The killer is always null in this event.
-        class_1657 killer = null;
+        // The killer is the player the attacker is, or null when no player killed the entity.
+        class_1657 killer = attacker instanceof class_1657 player ? player : null;
 
         LivingEvents.LivingExperienceDrop event = new LivingEvents.LivingExperienceDrop(entity, killer, xp);
         // The event is informational; its values are not applied back to the dropped experience.

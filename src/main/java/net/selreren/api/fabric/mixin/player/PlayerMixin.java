@@ -12,6 +12,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_3218;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -31,6 +32,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 @Mixin(class_1657.class)
 public abstract class PlayerMixin {
+    @Unique
+    private boolean obliviouscore$amountChanged;
 
     /**
      * Injects at the start of {@code startSleepInBed} to allow cancellation
@@ -90,26 +93,35 @@ public abstract class PlayerMixin {
     private void hookHurt(class_3218 serverLevel, class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
         // Typed as the living entity so the same logic as the living-entity hook can be used.
         class_1309 self = (class_1309) (Object) this;
+        // The call that re-enters with a changed amount posts nothing; the living-entity mixin
+        // leaves players to this hook, so a player gets each event once per hit.
+        if (obliviouscore$amountChanged) return;
 
         LivingEvents.LivingHurt event = new LivingEvents.LivingHurt(self, source, amount);
-        // The living-entity mixin also posts LivingHurt at HEAD of hurtServer, so a player can get
-        // this event more than once for one hit.
         EventDispatcher.post(event);
 
         if (event.isCancelled()) {
             cir.setReturnValue(false);
-        } else if (event.getAmount() != amount) {
-            // Re-calls hurtServer with the new amount, which runs this hook again with that value.
-            cir.setReturnValue(self.method_64397(serverLevel, source, event.getAmount()));
+            return;
         }
 
-        // Uses the original amount, not the listener's amount, to decide whether to post
-        // LivingDeath.
-        if (self.method_6032() - amount <= 0) {
+        // Uses the listener's amount to decide whether to post LivingDeath.
+        if (self.method_6032() - event.getAmount() <= 0) {
             LivingEvents.LivingDeath event2 = new LivingEvents.LivingDeath(self, source);
             EventDispatcher.post(event2);
             if (event2.isCancelled()) {
                 cir.setReturnValue(false);
+                return;
+            }
+        }
+
+        if (event.getAmount() != amount) {
+            // Re-calls hurtServer once with the new amount.
+            obliviouscore$amountChanged = true;
+            try {
+                cir.setReturnValue(self.method_64397(serverLevel, source, event.getAmount()));
+            } finally {
+                obliviouscore$amountChanged = false;
             }
         }
     }

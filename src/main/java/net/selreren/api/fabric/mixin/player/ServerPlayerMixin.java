@@ -51,7 +51,7 @@ public abstract class ServerPlayerMixin {
     /**
      * Injects at the head of {@code teleport}
      * to trigger a {@link PlayerChangeDimensionEvent} whenever
-     * the player is teleported, carrying the current and target dimensions.
+     * the player is teleported to another dimension, carrying the current and target dimensions.
      *
      * @param teleportTransition the teleport transition details
      * @param cir                callback info returnable for accessing the new player
@@ -62,8 +62,9 @@ public abstract class ServerPlayerMixin {
         class_3222 player = (class_3222) (Object) this;
         // Read at HEAD, so this is still the dimension the player is leaving.
         class_5321<class_1937> fromDim = player.method_51469().method_27983();
-        // Posted for every teleport, so the source and target dimensions can be the same.
         class_5321<class_1937> toDim = teleportTransition.comp_2820().method_27983();
+        // A teleport within one dimension is no change of dimension.
+        if (fromDim.equals(toDim)) return;
 
         PlayerChangeDimensionEvent event = new PlayerChangeDimensionEvent(player, fromDim, toDim);
         // The event is not cancellable here; the teleport always proceeds.
