@@ -66,7 +66,8 @@ class WorldEventsTest {
             class_2338 bucket = new class_2338(16, 64, 0);
             class_2338 spring = new class_2338(20, 64, 0);
             class_2338 portal = new class_2338(24, 64, 0);
-            List.of(mined, base).forEach(pos -> level.method_8501(pos, STONE));
+            level.method_8501(mined, STONE);
+            level.method_8501(base, class_2246.field_10566.method_9564());
             List.of(kept, trampled).forEach(pos -> level.method_8501(pos, class_2246.field_10362.method_9564()));
             level.method_8501(wheat, class_2246.field_10293.method_9564());
             level.method_8501(spring.method_10093(class_2350.field_11039), WATER);
@@ -82,8 +83,9 @@ class WorldEventsTest {
             player.field_13974.method_14262(player, level, new class_1799(new class_1747(class_2246.field_10340), 1), class_1268.field_5808,
                     new class_3965(base, class_2350.field_11036));
             level.method_8320(wheat).method_26199(level, wheat, random);
-            class_2246.field_10362.method_9554(level, level.method_8320(kept), kept, player, 2.0F);
-            class_2246.field_10362.method_9554(level, level.method_8320(trampled), trampled, player, 2.0F);
+            float health = player.method_6032();
+            class_2246.field_10362.method_9554(level, level.method_8320(kept), kept, player, 5.0F);
+            class_2246.field_10362.method_9554(level, level.method_8320(trampled), trampled, player, 5.0F);
             assertTrue(new class_1755(class_3612.field_15910).method_7731(player, level, bucket, new class_3965(bucket, class_2350.field_11036)));
             level.method_8316(spring).method_15757(level, spring, random);
             new class_2424(portal, 2, 3).method_10363(level);
@@ -92,16 +94,19 @@ class WorldEventsTest {
             assertEquals(List.of(mined, STONE, player), List.of(broken.getPos(), broken.getState(), broken.getPlayer()));
             assertTrue(level.method_8320(mined).method_26215());
             BlockEvents.EntityBlockPlace placed = only(BlockEvents.EntityBlockPlace.class);
-            assertEquals(List.of(player, STONE), List.of(placed.getEntity(), placed.getState()));
+            assertEquals(List.of(player, base.method_10084(), STONE), List.of(placed.getEntity(), placed.getPos(), placed.getState()));
             assertEquals(STONE, level.method_8320(base.method_10084()));
             assertEquals(List.of(base), EventLog.of(BlockEvents.BlockToolModification.class).stream().map(BlockEvents::getPos).toList());
-            assertTrue(EventLog.of(BlockEvents.BlockNeighborNotify.class).stream().anyMatch(n -> n.getPos().equals(base) && n.getState().equals(STONE)));
+            assertTrue(EventLog.of(BlockEvents.BlockNeighborNotify.class).stream().anyMatch(n -> n.getPos().equals(base) && n.getState().method_26204() == class_2246.field_10566));
             // The crop as the Pre and the Post listener find it: before and after it grew.
-            assertEquals(List.of(wheat, wheat), List.of(only(BlockEvents.CropGrowPre.class).getPos(), only(BlockEvents.CropGrowPost.class).getPos()));
+            BlockEvents.CropGrowPost grown = only(BlockEvents.CropGrowPost.class);
+            assertEquals(List.of(wheat, wheat, 1), List.of(only(BlockEvents.CropGrowPre.class).getPos(), grown.getPos(), grown.getState().value()));
             assertEquals(List.of(0, 1), ages);
             assertEquals(List.of(kept, trampled), EventLog.of(BlockEvents.FarmlandTrample.class).stream().map(BlockEvents::getPos).toList());
             assertEquals(class_2246.field_10362, level.method_8320(kept).method_26204());
             assertEquals(class_2246.field_10566, level.method_8320(trampled).method_26204());
+            // Each 5-block fall hurts by 2, the cancelled trample too.
+            assertEquals(health - 4.0F, player.method_6032());
             BlockEvents.FluidPlaceBlock poured = only(BlockEvents.FluidPlaceBlock.class);
             assertEquals(List.of(bucket, WATER), List.of(poured.getPos(), poured.getState()));
             BlockEvents.PortalSpawn spawned = only(BlockEvents.PortalSpawn.class);

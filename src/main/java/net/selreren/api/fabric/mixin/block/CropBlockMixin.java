@@ -37,9 +37,7 @@ public abstract class CropBlockMixin {
     @Inject(method = "randomTick", at = @At("RETURN"))
     private void onCropGrowPost(class_2680 state, class_3218 level, class_2338 pos, 
                                 class_5819 random, CallbackInfo ci) {
-        // The state here is the same argument seen at HEAD, not a fresh read from the level, so it
-        // does not reflect any growth done during the tick. Re-read the level at pos for the new
-        // age.
-        EventDispatcher.post(new BlockEvents.CropGrowPost(level, pos, state));
+        // Read from the level again, so the state shows any growth done during the tick.
+        EventDispatcher.post(new BlockEvents.CropGrowPost(level, pos, level.method_8320(pos)));
     }
 }

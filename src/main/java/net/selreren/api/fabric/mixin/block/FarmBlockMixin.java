@@ -10,8 +10,7 @@ import net.minecraft.class_2680;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.Redirect;
 
 /**
  * Mixin for farmland trampling.
@@ -20,22 +19,20 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class FarmBlockMixin {
 
     /**
-     * Inject when an entity falls on farmland.
+     * Redirect the trample of farmland an entity fell on.
      */
-    @Inject(method = "fallOn", at = @At("HEAD"), cancellable = true)
-    private void onFarmlandTrample(class_1937 level, class_2680 state, class_2338 pos, 
-                                   class_1297 entity, float fallDistance, CallbackInfo ci) {
-        // Fires on every fall onto farmland regardless of fallDistance or whether vanilla would
-        // actually trample it; the fall distance is not included in the event.
+    @Redirect(method = "fallOn", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/block/FarmBlock;turnToDirt(Lnet/minecraft/world/entity/Entity;Lnet/minecraft/world/level/block/state/BlockState;Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)V"))
+    private void onFarmlandTrample(class_1297 entity, class_2680 state, class_1937 level, class_2338 pos) {
+        // Fires only when vanilla tramples the farmland; the fall distance is not included in the
+        // event.
         BlockEvents.FarmlandTrample event = new BlockEvents.FarmlandTrample(
             entity, level, pos
         );
         EventDispatcher.post(event);
 
-        // Cancelling skips the whole vanilla fallOn, including trampling and any fall damage it
-        // would apply, not just the block change.
-        if (event.isCancelled()) {
-            ci.cancel();
+        // Cancelling skips only the block change; the fall damage of the rest of fallOn applies.
+        if (!event.isCancelled()) {
+            class_2344.method_10125(entity, state, level, pos);
         }
     }
 }

@@ -54,13 +54,12 @@ public abstract class ServerPlayerGameModeMixin {
                               CallbackInfoReturnable<class_1269> cir) {
         // Only a result that reports success triggers the event; any other result posts nothing.
         if (cir.getReturnValue().method_23665()) {
-            // This is the clicked block position, not the adjacent cell where a placed block
-            // usually ends up. The event therefore reports whatever is at the hit position, and
-            // also fires for successful uses that place nothing.
-            class_2338 pos = hit.method_17777();
+            // The cell next to the clicked face, where a placed block ends up; a block that
+            // replaced the clicked one (such as grass) is not seen there.
+            class_2338 pos = hit.method_17777().method_10093(hit.method_17780());
             class_2680 state = level.method_8320(pos);
             
-            // Air at the hit position means nothing to report, so no event is posted.
+            // Air there means nothing was placed, so no event is posted.
             if (!state.method_26215()) {
                 BlockEvents.EntityBlockPlace event = new BlockEvents.EntityBlockPlace(
                     player, level, pos, state
