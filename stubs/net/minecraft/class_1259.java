@@ -56,14 +56,26 @@ public abstract class class_1259 {
         this.overlay = overlay;
     }
 
+    public boolean method_5417() {
+        return darkenScreen;
+    }
+
     public class_1259 method_5406(boolean darkenScreen) {
         this.darkenScreen = darkenScreen;
         return this;
     }
 
+    public boolean method_5418() {
+        return playBossMusic;
+    }
+
     public class_1259 method_5410(boolean playBossMusic) {
         this.playBossMusic = playBossMusic;
         return this;
+    }
+
+    public boolean method_5419() {
+        return createWorldFog;
     }
 
     public class_1259 method_5411(boolean createWorldFog) {

@@ -137,6 +137,7 @@ class WorldEventsTest {
             bar.method_5416(class_1259.class_1260.field_5780);
             bar.method_5409(class_1259.class_1261.field_5796);
             bar.method_5406(true).method_5410(true).method_5411(false);
+            bar.method_5406(true).method_5410(true).method_5411(true);
             game.tick();
             BossBarEvents.BossBarClientUpdate shown = EventLog.of(BossBarEvents.BossBarClientUpdate.class).get(0);
             assertEquals(List.of(id, "Angry boss", 0.25F, class_1259.class_1260.field_5780, class_1259.class_1261.field_5796),
@@ -155,13 +156,14 @@ class WorldEventsTest {
             assertFalse(only(BossBarEvents.BossBarVisibilityChanged.class).isVisible());
             assertSame(player, only(BossBarEvents.BossBarPlayerAdded.class).getPlayer());
             assertSame(player, only(BossBarEvents.BossBarPlayerRemoved.class).getPlayer());
-            assertEquals(List.of(true, true, false), List.of(only(BossBarEvents.BossBarDarkenScreenChanged.class).isDarkenScreen(),
+            assertEquals(List.of(true, true, true), List.of(only(BossBarEvents.BossBarDarkenScreenChanged.class).isDarkenScreen(),
                     only(BossBarEvents.BossBarPlayBossMusicChanged.class).isPlayBossMusic(),
                     only(BossBarEvents.BossBarCreateWorldFogChanged.class).isCreateWorldFog()));
             assertEquals(id, only(BossBarEvents.BossBarRemoved.class).getId());
             assertTrue(EventLog.of(BossBarEvents.class).stream().allMatch(event -> event.getId().equals(id)));
 
             class_1510 dragon = new class_1510(player.method_51469());
+            dragon.method_6831().method_6863(class_1527.field_7077);
             dragon.method_6831().method_6863(class_1527.field_7077);
             BossEvents.BossPhaseChanged phase = only(BossEvents.BossPhaseChanged.class);
             assertSame(dragon, phase.boss);

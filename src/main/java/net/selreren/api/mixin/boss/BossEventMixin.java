@@ -18,4 +18,7 @@ public abstract class BossEventMixin {
     @Shadow public abstract float method_5412();
     @Shadow public abstract class_1259.class_1260 method_5420();
     @Shadow public abstract class_1259.class_1261 method_5415();
+    @Shadow public abstract boolean method_5417();
+    @Shadow public abstract boolean method_5418();
+    @Shadow public abstract boolean method_5419();
 }

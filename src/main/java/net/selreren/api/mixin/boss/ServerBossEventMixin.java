@@ -140,16 +140,23 @@ public abstract class ServerBossEventMixin extends BossEventMixin {
     // ---- Effects (Darken Screen / Boss Music / World Fog) အပြောင်းအလဲ ----
     @Inject(method = "setDarkenScreen", at = @At("HEAD"))
     private void onSetDarkenScreen(boolean darkenScreen, CallbackInfoReturnable<class_1259> cir) {
-        EventDispatcher.post(new BossBarEvents.BossBarDarkenScreenChanged(this.method_5407(), darkenScreen));
+        // The three effects compare with the bar's current value, read before the setter runs.
+        if (darkenScreen != this.method_5417()) {
+            EventDispatcher.post(new BossBarEvents.BossBarDarkenScreenChanged(this.method_5407(), darkenScreen));
+        }
     }
 
     @Inject(method = "setPlayBossMusic", at = @At("HEAD"))
     private void onSetPlayBossMusic(boolean playMusic, CallbackInfoReturnable<class_1259> cir) {
-        EventDispatcher.post(new BossBarEvents.BossBarPlayBossMusicChanged(this.method_5407(), playMusic));
+        if (playMusic != this.method_5418()) {
+            EventDispatcher.post(new BossBarEvents.BossBarPlayBossMusicChanged(this.method_5407(), playMusic));
+        }
     }
 
     @Inject(method = "setCreateWorldFog", at = @At("HEAD"))
     private void onSetCreateWorldFog(boolean createWorldFog, CallbackInfoReturnable<class_1259> cir) {
-        EventDispatcher.post(new BossBarEvents.BossBarCreateWorldFogChanged(this.method_5407(), createWorldFog));
+        if (createWorldFog != this.method_5419()) {
+            EventDispatcher.post(new BossBarEvents.BossBarCreateWorldFogChanged(this.method_5407(), createWorldFog));
+        }
     }
 }
