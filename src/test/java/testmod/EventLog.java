@@ -51,6 +51,8 @@ public class EventLog {
     @ClientOnly
     public static void reloadListeners(RegisterClientReloadListenersEvents event) {
         event.registerReloadListener(new ReloadCounter());
+        event.registerReloadListener(new ReloadCounter() { });
+        event.registerReloadListener(new ReloadCounter() { });
     }
 
     public static <T> List<T> of(Class<T> type) {

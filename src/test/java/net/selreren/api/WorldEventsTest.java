@@ -183,7 +183,8 @@ class WorldEventsTest {
 
             int reloads = EventLog.RELOADS.get();
             game.client().method_1521().join();
-            assertEquals(reloads + 1, EventLog.RELOADS.get());
+            // Three listeners, two of them anonymous: each runs once.
+            assertEquals(reloads + 3, EventLog.RELOADS.get());
 
             game.client().field_1724.method_36456(10.0F);
             game.client().field_1724.method_36457(20.0F);

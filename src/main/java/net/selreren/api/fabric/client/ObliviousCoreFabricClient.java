@@ -17,6 +17,9 @@ import net.minecraft.class_3302;
 import org.jetbrains.annotations.NotNull;
 
 public class ObliviousCoreFabricClient implements ClientModInitializer {
+    /** Counts the wrapped listeners, so that each gets an id of its own. */
+    private static int wrapped;
+
     @Override
     public void onInitializeClient() {
         // Reload listeners are collected before ClientSetupEvent is posted, so subscribers
@@ -33,14 +36,13 @@ public class ObliviousCoreFabricClient implements ClientModInitializer {
      * unchanged.
      */
     private static IdentifiableResourceReloadListener wrap(class_3302 listener) {
+        // The id numbers the listener in registration order, so no two listeners share one.
+        class_2960 id = class_2960.method_60655("obliviouscore", "reload_listener_" + wrapped++);
         return new IdentifiableResourceReloadListener() {
             @NotNull
             @Override
             public class_2960 getFabricId() {
-                // The id comes from the lowercased simple class name, so two listener classes
-                // sharing a simple name, or anonymous classes with an empty simple name, get
-                // clashing or empty ids.
-                return class_2960.method_60655("obliviouscore", listener.getClass().getSimpleName().toLowerCase());
+                return id;
             }
 
             @NotNull
