@@ -14,6 +14,10 @@ public class class_3611 {
         return block == null;
     }
 
+    public boolean method_15780(class_3611 fluid) {
+        return fluid == this;
+    }
+
     public class_3610 method_15785(boolean source) {
         return new class_3610(this, source && !method_15794());
     }

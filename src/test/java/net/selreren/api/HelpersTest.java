@@ -160,6 +160,8 @@ class HelpersTest {
             level.method_8501(eyes, class_2246.field_10382.method_9564());
             assertEquals(class_5636.field_27886, FogUtils.getFogType(camera));
             assertTrue(FogUtils.isInCustomFogBlock(level, camera));
+            level.method_8501(eyes, class_2246.field_10164.method_9564());
+            assertEquals(class_5636.field_27885, FogUtils.getFogType(camera));
             level.method_8501(eyes, class_2246.field_10124.method_9564());
             game.client().field_1724.method_20803(100);
             assertEquals(class_5636.field_27885, FogUtils.getFogType(camera));

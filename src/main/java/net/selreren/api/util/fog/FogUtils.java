@@ -6,6 +6,7 @@ import net.selreren.api.multiplatform.event.client.render.level.ViewportEvents;
 import net.minecraft.class_2246;
 import net.minecraft.class_3532;
 import net.minecraft.class_3610;
+import net.minecraft.class_3612;
 import net.minecraft.class_4184;
 import net.minecraft.class_5636;
 import net.minecraft.class_638;
@@ -13,10 +14,11 @@ import net.minecraft.class_9958;
 
 public class FogUtils {
     public static class_5636 getFogType(class_4184 camera) {
-        // Any non-empty fluid at the camera position wins before the entity check below.
+        // Lava at the camera position gives lava fog, any other fluid water fog, before the entity
+        // check below.
         class_3610 fluidState = camera.method_19331().method_37908().method_8316(camera.method_19328());
         if (!fluidState.method_15769()) {
-            return class_5636.field_27886;
+            return fluidState.method_15772().method_15780(class_3612.field_15908) ? class_5636.field_27885 : class_5636.field_27886;
         } else {
             return camera.method_19331().method_5809() ? class_5636.field_27885 : class_5636.field_27888;
         }
