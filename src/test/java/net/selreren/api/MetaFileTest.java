@@ -24,6 +24,7 @@ import net.selreren.api.multiplatform.platform.PlatformServices;
 import net.selreren.api.multiplatform.variables.VarScope;
 import net.selreren.api.network.oblivioustests.variables.MapVars;
 import net.selreren.api.network.oblivioustests.variables.PlayerVariables;
+import net.selreren.api.network.variables.AutoVariableRegister;
 import net.selreren.api.network.variables.ObliviousVariables;
 import net.selreren.api.util.shared.MetaFileParser;
 import net.selreren.api.v1.time.data.WorldTimeVariables;
@@ -37,6 +38,7 @@ class MetaFileTest {
     static class ClientOnlySubscriber {
         static int plain;
         static int clientOnly;
+        int instance;
 
         @Subscribes
         static void plain(TestEvent event) {
@@ -48,6 +50,11 @@ class MetaFileTest {
         static void clientOnly(TestEvent event) {
             clientOnly++;
         }
+
+        @Subscribes
+        void instance(TestEvent event) {
+            instance++;
+        }
     }
 
     @Test
@@ -55,7 +62,7 @@ class MetaFileTest {
         Map<String, List<String>> meta = MetaFileParser.parse("META-INF/oblivious-meta.obvm");
         assertTrue(meta.get("EVENT").containsAll(List.of("net.selreren.api.v1.time.TimeCycleCommand|COMMON", "testmod.EventLog|COMMON")));
         assertEquals(3, meta.get("PACKET").size());
-        assertEquals(3, meta.get("VARIABLE").size());
+        assertEquals(4, meta.get("VARIABLE").size());
     }
 
     @Test
@@ -73,7 +80,8 @@ class MetaFileTest {
     }
 
     @Test
-    void clientOnlySubscribersAreSkippedOnAServer() {
+    void aRegisteredObjectGetsItsEventsAndClientOnlyMethodsAreSkippedOnAServer() {
+        ClientOnlySubscriber subscriber = new ClientOnlySubscriber();
         PlatformHooks client = PlatformServices.get();
         PlatformServices.setHooks(new PlatformHooks() {
             @Override public void registerModEventHandler(Consumer<Object> handler) { }
@@ -81,13 +89,14 @@ class MetaFileTest {
             @Override public boolean isModLoaded(String modid) { return false; }
         });
         try {
-            AutoEventRegister.register(new ClientOnlySubscriber());
+            AutoEventRegister.register(subscriber);
         } finally {
             PlatformServices.setHooks(client);
         }
         EventDispatcher.post(new TestEvent());
         assertEquals(1, ClientOnlySubscriber.plain);
         assertEquals(0, ClientOnlySubscriber.clientOnly);
+        assertEquals(1, subscriber.instance);
     }
 
     @Test
@@ -105,5 +114,7 @@ class MetaFileTest {
         assertEquals(VarScope.WORLD, ObliviousVariables.getScope(WorldTimeVariables.class));
         assertEquals(VarScope.MAP, ObliviousVariables.getScope(MapVars.class));
         assertEquals(VarScope.PLAYER_LIFETIME, ObliviousVariables.getScope(PlayerVariables.class));
+        // The test copy's "|lifetime" line names no scope: it is logged and skipped.
+        assertTrue(Sessions.capture(true, AutoVariableRegister::run).contains("Failed to register: " + PlayerVariables.class.getName()));
     }
 }

@@ -38,13 +38,12 @@ public class AutoEventRegister {
      * Scans all {@code @Subscribes}-annotated methods of a single class
      * and registers them with {@link EventDispatcher}.
      *
-     * Instance methods share one lazy-initialized instance of the class.
-     * Static methods are always registered (no instance needed).
+     * Instance methods share the given instance, or one lazy-initialized instance of the class
+     * when it is null. Static methods are always registered (no instance needed).
      */
-    private static void registerAnnotatedMethods(Class<?> clazz) {
-        // Created at most once per call and shared by every instance method of the class; a later
-        // register call builds a new one.
-        Object instance = null;
+    private static void registerAnnotatedMethods(Class<?> clazz, Object instance) {
+        // Without a given instance one is created at most once per call and shared by every
+        // instance method of the class; a later register call builds a new one.
 
         for (Method method : clazz.getDeclaredMethods()) {
             if (!method.isAnnotationPresent(Subscribes.class)) continue;
@@ -147,7 +146,7 @@ public class AutoEventRegister {
             String name = line.substring(0, line.indexOf('|'));
             try {
                 Class<?> clazz = Class.forName(name);
-                registerAnnotatedMethods(clazz);
+                registerAnnotatedMethods(clazz, null);
             } catch (Throwable e) {
                 System.err.println("[ObliviousCore] Failed to load event subscriber: " + name);
                 e.printStackTrace();
@@ -159,8 +158,6 @@ public class AutoEventRegister {
      * Registers the {@code @Subscribes} methods of the subscriber's class.
      */
     public static void register(Object subscriber) {
-        // The passed object is not the one invoked; instance methods run on a freshly constructed
-        // instance of its class.
-        registerAnnotatedMethods(subscriber.getClass());
+        registerAnnotatedMethods(subscriber.getClass(), subscriber);
     }
 }

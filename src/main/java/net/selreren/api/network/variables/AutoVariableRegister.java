@@ -18,9 +18,9 @@ public final class AutoVariableRegister {
             if (parts.length != 2) continue;
 
             String className = parts[0];
-            VarScope scope = VarScope.valueOf(parts[1]);
 
             try {
+                VarScope scope = VarScope.valueOf(parts[1]);
                 // ⚠️ PAS de initialize forcé
                 Class<?> clazz = Class.forName(
                         className,
