@@ -3,6 +3,7 @@ package net.minecraft;
 
 import java.util.UUID;
 
+import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.minecraft.server.MinecraftServer;
 
@@ -45,6 +46,7 @@ public class class_3222 extends class_1657 {
             origin.removeEntity(this);
             destination.method_8649(this);
             if (field_13987 != null) field_13987.sendDimension(destination);
+            ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.invoker().afterChangeWorld(this, origin, destination);
         }
         method_5859(transition.x(), transition.y(), transition.z());
         return this;

@@ -11,9 +11,12 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import host.game.Game;
+import net.minecraft.class_1937;
 import net.minecraft.class_2535;
 import net.minecraft.class_2678;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_5454;
 import net.minecraft.class_634;
 import net.minecraft.class_746;
 import net.selreren.api.network.ModMessages;
@@ -38,7 +41,7 @@ class NetworkingTest {
     }
 
     @Test
-    void playerAndMapVariablesStaySynchronised() {
+    void playerMapAndWorldVariablesStaySynchronised() {
         Game game = Sessions.start();
         try {
             Sessions.run(game, "/oblivious_test setplayervar true");
@@ -53,6 +56,18 @@ class NetworkingTest {
 
             out = Sessions.run(game, "/oblivious_test checkvars");
             assertTrue(out.contains("PlayerVariables.testvar = true") && out.contains("MapVars.secondtestvar = true"));
+
+            // A WORLD value reaches only its level's players; the MAP value is one for every dimension.
+            class_3218 nether = game.server().method_3847(class_1937.field_25180);
+            DynamicTimeAPI.setCycleLength(nether, 30000);
+            ObliviousVariables.sync(nether);
+            game.tick();
+            assertEquals(24000, DynamicTimeAPI.getCycleLength(game.client().field_1687));
+            game.player().method_5731(new class_5454(nether, 0, 64, 0));
+            Sessions.run(game, "/oblivious_test togglemapvar");
+            assertEquals(30000, DynamicTimeAPI.getCycleLength(game.client().field_1687));
+            out = Sessions.run(game, "/oblivious_test checksync");
+            assertTrue(out.contains("Serveur secondtestvar = false | Client secondtestvar = false"));
         } finally {
             game.stop();
         }

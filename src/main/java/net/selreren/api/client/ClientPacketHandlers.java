@@ -14,7 +14,7 @@ public final class ClientPacketHandlers {
 
     /**
      * MAP values replace the client's shared copy; WORLD values the copy of the client's current
-     * dimension.
+     * dimension (the server sends a WORLD value only to the players in its level).
      */
     public static void handleSavedDataSync(SavedDataSyncPacket msg) {
         class_310 mc = class_310.method_1551();

@@ -8,6 +8,7 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
 import net.minecraft.class_2487;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5321;
 
@@ -75,8 +76,10 @@ public class ObliviousVariables {
             default -> throw new IllegalStateException("Invalid scope for SavedData sync: " + scope);
         };
 
-        // Envoie la sauvegarde à tous les joueurs
-        ModMessages.sendToAll(new SavedDataSyncPacket(clazz, tag));
+        // Envoie la sauvegarde à tous les joueurs (WORLD : seulement à ceux de ce niveau)
+        SavedDataSyncPacket packet = new SavedDataSyncPacket(clazz, tag);
+        if (scope == VarScope.WORLD && level instanceof class_3218 server) server.method_18456().forEach(p -> ModMessages.sendToPlayer(p, packet));
+        else ModMessages.sendToAll(packet);
     }
 
     public interface IPlatform {

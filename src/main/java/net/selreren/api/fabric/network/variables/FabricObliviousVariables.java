@@ -63,8 +63,10 @@ public class FabricObliviousVariables implements ObliviousVariables.IPlatform {
         if (id == null) throw new IllegalStateException("Not registered: " + clazz);
 
         if (level instanceof class_3218 server) {
-            // On the server the value lives in saved data keyed by the lower-cased class name; a
-            // missing entry is built fresh and an existing tag is loaded into a new instance.
+            // On the server the value lives in saved data keyed by the lower-cased class name (MAP
+            // values in the overworld's, for the whole world); a missing entry is built fresh and
+            // an existing tag is loaded into a new instance.
+            if (scope == VarScope.MAP) server = server.method_8503().method_30002();
             return (T) ((Saved)server.method_17983().method_17924(
                     new class_18.class_8645<>(() -> new Saved(constructors.get(clazz).get(), clazz), (tag, provider) -> {
                         T inst = (T) constructors.get(clazz).get();
@@ -138,8 +140,10 @@ public class FabricObliviousVariables implements ObliviousVariables.IPlatform {
                 // Génère le tag NBT
                 class_2487 tag = ReflectionNBTHandler.save(variable);
 
-                // Envoie le paquet aux clients
-                ModMessages.sendToAll(new SavedDataSyncPacket(clazz, tag));
+                // Envoie le paquet aux clients (WORLD : seulement à ceux de ce niveau)
+                SavedDataSyncPacket packet = new SavedDataSyncPacket(clazz, tag);
+                if (scope == VarScope.WORLD) server.method_18456().forEach(p -> ModMessages.sendToPlayer(p, packet));
+                else ModMessages.sendToAll(packet);
             } catch (Exception e) {
                 System.err.println("[FabricObliviousVariables] Failed to sync var: " + clazz.getName());
                 e.printStackTrace();

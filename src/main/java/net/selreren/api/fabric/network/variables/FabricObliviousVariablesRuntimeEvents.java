@@ -3,6 +3,7 @@ package net.selreren.api.fabric.network.variables;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.selreren.api.fabric.data.PlayerDataStorage;
@@ -53,6 +54,11 @@ public class FabricObliviousVariablesRuntimeEvents {
 
         ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> {
             syncAllVarsToPlayer(newPlayer);
+        });
+
+        // WORLD values go only to the players of their level, so the new level's are sent.
+        ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.register((player, origin, destination) -> {
+            syncAllVarsToPlayer(player);
         });
     }
 
