@@ -91,7 +91,7 @@ public abstract class class_1937 implements class_1936 {
     /** Day while the sun is high enough that the sky is not darkened. */
     public boolean method_8530() {
         double daylight = Math.cos(method_30274(1.0F) * Math.PI * 2.0) * 2.0 + 0.5;
-        return !dimensionType.method_29956() && daylight > 7.0 / 11.0;
+        return !dimensionType.method_29960() && daylight > 7.0 / 11.0;
     }
 
     public boolean method_8419() {

@@ -17,7 +17,7 @@ public final class class_2874 {
         return new class_2874(OptionalLong.empty());
     }
 
-    public boolean method_29956() {
+    public boolean method_29960() {
         return fixedTime.isPresent();
     }
 

@@ -62,6 +62,8 @@ class TimeCycleTest {
             assertEquals(DynamicTimeAPI.getSkyAnimationTime(client, 0), client.method_30274(0));
             assertEquals(0.0F, client.method_30274(0), 1e-3);
             assertEquals(DynamicTimeAPI.getSkyAnimationTime(client, 1.0F), RenderSystem.getShaderGameTime());
+            // The nether keeps its fixed midnight.
+            assertEquals(0.5F, game.server().method_3847(class_1937.field_25180).method_30274(0), 1e-3);
 
             game.client().field_1705.showDebug = true;
             setDayTime(game, 100000);

@@ -31,8 +31,8 @@ public abstract class DimensionTypeMixin {
 
          net.minecraft.class_1937 level = mc.field_1687;
 
-        // Dimensions without a custom cycle keep vanilla sky timing.
-        if (!DynamicTimeAPI.isCustomCycle(level)) {
+        // Dimensions with a fixed time, or without a custom cycle, keep vanilla sky timing.
+        if (((class_2874) (Object) this).method_29960() || !DynamicTimeAPI.isCustomCycle(level)) {
             return;
         }
 
