@@ -28,8 +28,8 @@ public class RequestTeleportS2BPacket {
     public static void handle(RequestTeleportS2BPacket msg, Supplier<?> context) {
         Object ctx = context.get();
 
-        if (ctx instanceof class_3222 player) {
-            // Serveur reçoit la demande et téléporte le joueur
+        // Serveur reçoit la demande et téléporte le joueur, s'il a le niveau de permission de /tp (2)
+        if (ctx instanceof class_3222 player && player.method_64396().method_9259(2)) {
             player.method_5859(
                     msg.targetPos.method_10263() + 0.5,
                     msg.targetPos.method_10264(),

@@ -29,7 +29,8 @@ public class RequestTeleportS2BPacket {
 
     public static void handle(RequestTeleportS2BPacket msg, Supplier<?> context) {
         Object ctx = context.get();
-        if (ctx instanceof class_3222 player) {
+        // Only a player with the permission level of /tp (2) is teleported.
+        if (ctx instanceof class_3222 player && player.method_64396().method_9259(2)) {
             player.method_5859(
                     msg.targetPos.method_10263() + 0.5,
                     msg.targetPos.method_10264(),
