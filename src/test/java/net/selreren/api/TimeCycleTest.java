@@ -111,6 +111,9 @@ class TimeCycleTest {
             assertEquals(1000, nether.method_8532());
             overworld.method_29199(45000);
             assertTrue(Sessions.run(game, "/time query daytime").contains("The time is 5000"));
+            // The game time is the total, whatever the cycle.
+            overworld.setGameTime(50000);
+            assertTrue(Sessions.run(game, "/time query gametime").contains("The time is 50000"));
         } finally {
             game.stop();
         }

@@ -81,16 +81,17 @@ public class TimeCommandMixin {
 
     /**
      * Handle /time query.
-     * Reports the queried time wrapped into the custom cycle.
+     * Reports the queried time; the day time comes already wrapped into the custom cycle by
+     * getDayTime above.
      */
     @Inject(method = "queryTime", at = @At("HEAD"), cancellable = true)
     private static void modifyQueryTime(net.minecraft.class_2168 source, int time, CallbackInfoReturnable<Integer> cir) {
          net.minecraft.class_3218 level = source.method_9225();
          if (!DynamicTimeAPI.isCustomCycle(level)) return;
 
-         // The time argument passed in is reduced modulo the source level's cycle length.
+         // The time argument passed in is reported as it is, so the game time stays the total.
          source.method_9226(() -> net.minecraft.class_2561.method_43469("commands.time.query",
-                 new Object[]{time % DynamicTimeAPI.getCycleLength(source.method_9225())}), false);
-         cir.setReturnValue(time % DynamicTimeAPI.getCycleLength(source.method_9225()));
+                 new Object[]{time}), false);
+         cir.setReturnValue(time);
     }
 }

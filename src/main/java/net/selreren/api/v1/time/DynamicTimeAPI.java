@@ -72,9 +72,9 @@ public final class DynamicTimeAPI {
         int nightLen = Math.max(1, vars.nightLength);
 
         long dayTime = world.method_8532();
-        // Adds the partial tick before the modulo so the sky moves smoothly between ticks and
-        // wraps at the custom cycle length.
-        float currentTime = (dayTime + partialTick) % cycle;
+        // Wraps the day time into the cycle before adding the partial tick, so a large day time
+        // keeps its float precision and the sky still moves smoothly between ticks.
+        float currentTime = (dayTime % cycle + partialTick) % cycle;
         float mappedTime;
 
         // Map the custom day/night segments onto the vanilla 12000/12000 tick layout
