@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity (intermediary class_1297): something in a level with a position, a rotation, fire and sprint state; it moves to another dimension as a copy.
+// Stand-in for Minecraft's Entity (intermediary class_1297): something in a level with a position, a rotation, fire and sprint state, standing in lava or not; it moves to another dimension as a copy.
 package net.minecraft;
 
 import java.util.UUID;
@@ -97,6 +97,11 @@ public abstract class class_1297 {
 
     public boolean method_5809() {
         return remainingFireTicks > 0;
+    }
+
+    /** Whether the block the entity stands in holds lava. */
+    public boolean method_5771() {
+        return level.method_8316(method_24515()).method_15772().method_15780(class_3612.field_15908);
     }
 
     public void method_20803(int ticks) {

@@ -165,7 +165,10 @@ class HelpersTest {
             level.method_8501(eyes, class_2246.field_10164.method_9564());
             assertEquals(class_5636.field_27885, FogUtils.getFogType(camera));
             level.method_8501(eyes, class_2246.field_10124.method_9564());
+            // Burning on land gives no fog; standing in lava with the camera above it, lava fog.
             game.client().field_1724.method_20803(100);
+            assertEquals(class_5636.field_27888, FogUtils.getFogType(camera));
+            level.method_8501(game.client().field_1724.method_24515(), class_2246.field_10164.method_9564());
             assertEquals(class_5636.field_27885, FogUtils.getFogType(camera));
 
             assertArrayEquals(new float[] {0.0F, 48.0F}, FogUtils.computeDefaultFogPlanes(camera, 12.0F));

@@ -14,13 +14,13 @@ import net.minecraft.class_9958;
 
 public class FogUtils {
     public static class_5636 getFogType(class_4184 camera) {
-        // Lava at the camera position gives lava fog, any other fluid water fog, before the entity
-        // check below.
+        // Lava at the camera position gives lava fog, any other fluid water fog; out of fluids, an
+        // entity standing in lava still gets lava fog.
         class_3610 fluidState = camera.method_19331().method_37908().method_8316(camera.method_19328());
         if (!fluidState.method_15769()) {
             return fluidState.method_15772().method_15780(class_3612.field_15908) ? class_5636.field_27885 : class_5636.field_27886;
         } else {
-            return camera.method_19331().method_5809() ? class_5636.field_27885 : class_5636.field_27888;
+            return camera.method_19331().method_5771() ? class_5636.field_27885 : class_5636.field_27888;
         }
     }
 
