@@ -4,13 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
+
+import net.selreren.api.interfaces.ModDependency;
+import net.selreren.api.interfaces.ModMetadataAccessor;
 
 import testmod.Sessions;
 
 /**
- * Mixins of other mods into the library (test mods: `taintmod`, which declares no dependency, and
- * `exactmod`, which depends on the library's exact version), at the default WARN level.
+ * Mixins of other mods into the library (test mods: `taintmod`, which depends on a range of the
+ * library's versions, and `exactmod`, which depends on its exact version), at the default WARN level.
  */
 class MixinTaintTest {
     private String load(String name) {
@@ -32,6 +37,12 @@ class MixinTaintTest {
         String second = load("net.selreren.api.network.MessageContext");
         assertFalse(second.contains("ObliviousCore is tainted"));
         assertTrue(second.contains("Mod(s) [taintmod] are modifying protected class [net.selreren.api.network.MessageContext]"));
+    }
+
+    @Test
+    void dependencyRangesKeepTheirBounds() {
+        assertEquals(List.of(new ModDependency("oblivious_core", ">0.4 <=0.5.0")),
+                ModMetadataAccessor.Holder.get().getDeclaredDependencies("taintmod"));
     }
 
     @Test

@@ -41,10 +41,10 @@ public class FabricModMetadataAccessor implements ModMetadataAccessor {
                         if (interval == null) return "*";
                         // An exact version is written as [x], the form the taint detector reads.
                         if (interval.getMin() != null && interval.getMin().equals(interval.getMax())) return "[" + interval.getMin() + "]";
-                        String lower = interval.getMin() != null ? ">=" + interval.getMin() : "";
-                        String upper = interval.getMax() != null ? "<" + interval.getMax() : "";
-                        // Example: min 1.2 and max 2.0 give >=1.2 <2.0; with only a min the
-                        // trailing space is trimmed to >=1.2.
+                        String lower = interval.getMin() != null ? (interval.isMinInclusive() ? ">=" : ">") + interval.getMin() : "";
+                        String upper = interval.getMax() != null ? (interval.isMaxInclusive() ? "<=" : "<") + interval.getMax() : "";
+                        // Example: min 1.2 and max 2.0, exclusive, give >=1.2 <2.0; with only a
+                        // min the trailing space is trimmed to >=1.2.
                         return (lower + " " + upper).trim();
                     })
                     .findFirst()
