@@ -9,6 +9,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.selreren.api.fabric.server.FabricServerRef;
+import net.selreren.api.multiplatform.platform.PlatformServices;
 import net.selreren.api.network.MessageDirection;
 import net.selreren.api.network.ModMessages;
 import net.minecraft.class_2540;
@@ -55,10 +56,12 @@ public class FabricMessageHandler implements ModMessages.MessageHandlerRegistry 
             case CLIENTBOUND -> {
                 PayloadTypeRegistry.playS2C().register(type, codec);
                 // Handlers run on the client thread through execute, not on the network thread;
-                // the context is passed lazily as a supplier.
-                ClientPlayNetworking.registerGlobalReceiver(type, (payload, ctx) ->
-                        ctx.client().execute(() -> handler.handle(payload.message(), () -> ctx))
-                );
+                // the context is passed lazily as a supplier. A dedicated server has no client
+                // networking, so it registers no receiver.
+                if (PlatformServices.get().isClientEnvironment())
+                    ClientPlayNetworking.registerGlobalReceiver(type, (payload, ctx) ->
+                            ctx.client().execute(() -> handler.handle(payload.message(), () -> ctx))
+                    );
             }
             case SERVERBOUND -> {
                 PayloadTypeRegistry.playC2S().register(type, codec);
@@ -72,9 +75,10 @@ public class FabricMessageHandler implements ModMessages.MessageHandlerRegistry 
                 // BOTH registers the same type and codec in both directions, so one class can
                 // travel either way.
                 PayloadTypeRegistry.playS2C().register(type, codec);
-                ClientPlayNetworking.registerGlobalReceiver(type, (payload, ctx) ->
-                        ctx.client().execute(() -> handler.handle(payload.message(), () -> ctx))
-                );
+                if (PlatformServices.get().isClientEnvironment())
+                    ClientPlayNetworking.registerGlobalReceiver(type, (payload, ctx) ->
+                            ctx.client().execute(() -> handler.handle(payload.message(), () -> ctx))
+                    );
 
                 PayloadTypeRegistry.playC2S().register(type, codec);
                 ServerPlayNetworking.registerGlobalReceiver(type, (payload, ctx) ->

@@ -22,6 +22,7 @@ import net.selreren.api.multiplatform.event.server.ServerStartingEvents;
 import net.selreren.api.multiplatform.event.server.ServerStopEvents;
 import net.selreren.api.multiplatform.event.ticks.TickingEvents;
 import net.selreren.api.multiplatform.platform.PlatformEvents;
+import net.selreren.api.multiplatform.platform.PlatformServices;
 import net.minecraft.class_1259;
 import net.minecraft.class_1269;
 import net.minecraft.class_2338;
@@ -92,8 +93,8 @@ public class FabricPlatformEventsImpl implements PlatformEvents.IPlatformEvents 
             // cannot cancel it.
             return class_1269.field_5811;
         });
-        // Boss Bar Client Update
-        HudRenderCallback.EVENT.register((matrices, tickDelta) -> {
+        // Boss Bar Client Update (the HUD is client-only, so a dedicated server skips it)
+        if (PlatformServices.get().isClientEnvironment()) HudRenderCallback.EVENT.register((matrices, tickDelta) -> {
             class_310 minecraft = class_310.method_1551();
             class_337 bossOverlay = minecraft.field_1705.method_1740();
             // The overlay's bar map is private and is read through the accessor mixin.
