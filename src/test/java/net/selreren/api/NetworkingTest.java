@@ -1,6 +1,7 @@
 package net.selreren.api;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,6 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import host.game.Game;
 import net.minecraft.class_1937;
+import net.minecraft.class_2338;
 import net.minecraft.class_2535;
 import net.minecraft.class_2678;
 import net.minecraft.class_3218;
@@ -21,6 +23,7 @@ import net.minecraft.class_634;
 import net.minecraft.class_746;
 import net.selreren.api.network.ModMessages;
 import net.selreren.api.network.oblivioustests.packets.PingPongTestPacket;
+import net.selreren.api.network.oblivioustests.packets.RequestTeleportS2BPacket;
 import net.selreren.api.network.oblivioustests.variables.PlayerVariables;
 import net.selreren.api.network.variables.ObliviousVariables;
 import net.selreren.api.v1.time.DynamicTimeAPI;
@@ -78,6 +81,7 @@ class NetworkingTest {
         String world = "persist-" + System.nanoTime();
         String name = "Keeper" + System.nanoTime() % 100000;
         Game first = Game.singleplayer(world, name);
+        class_3222 leaving = first.player();
         try {
             Sessions.run(first, "/oblivious_test setplayervar true");
             Sessions.run(first, "/oblivious_test togglemapvar");
@@ -85,6 +89,8 @@ class NetworkingTest {
         } finally {
             first.stop();
         }
+        // A player who left keeps no values in memory.
+        assertFalse(ObliviousVariables.getPlayerLifetime(leaving, PlayerVariables.class).testvar);
         Game second = Game.singleplayer(world, name);
         try {
             String out = Sessions.run(second, "/oblivious_test checkvars");
@@ -101,8 +107,11 @@ class NetworkingTest {
         try {
             Sessions.run(game, "/oblivious_test setplayervar true");
             class_746 before = game.client().field_1724;
-            class_3222 respawned = game.server().method_3760().method_14556(game.player(), false);
+            class_3222 old = game.player();
+            class_3222 respawned = game.server().method_3760().method_14556(old, false);
             assertTrue(ObliviousVariables.getPlayerLifetime(respawned, PlayerVariables.class).testvar);
+            // The replaced player's values are released, so it reads a fresh default.
+            assertFalse(ObliviousVariables.getPlayerLifetime(old, PlayerVariables.class).testvar);
             game.tick();
             assertNotSame(before, game.client().field_1724);
             assertTrue(ObliviousVariables.getPlayerLifetime(game.client().field_1724, PlayerVariables.class).testvar);
@@ -157,6 +166,25 @@ class NetworkingTest {
             String out = Sessions.run(game, "/oblivious_test teleport");
             assertTrue(out.contains("An unexpected error occurred trying to execute that command"));
             assertEquals(0.0, game.player().method_23318());
+        } finally {
+            game.stop();
+        }
+    }
+
+    @Test
+    void aTeleportRequestMovesAnOperatorOnly() {
+        Game game = Sessions.start();
+        try {
+            RequestTeleportS2BPacket request = new RequestTeleportS2BPacket(new class_2338(0, 70, 0));
+            game.server().setOwner(Game.offlineUuid("Someone else"));
+            ModMessages.sendToServer(request);
+            game.tick();
+            assertEquals(0.0, game.player().method_23318());
+
+            game.server().setOwner(game.player().method_5667());
+            ModMessages.sendToServer(request);
+            game.tick();
+            assertEquals(70.0, game.player().method_23318());
         } finally {
             game.stop();
         }

@@ -31,7 +31,7 @@ public class FabricObliviousVariables implements ObliviousVariables.IPlatform {
     final Map<Class<?>, Supplier<?>> constructors = new HashMap<>();
     public final Map<Class<?>, VarScope> scopeMap = new HashMap<>();
     final Map<Class<?>, String> globalIds = new HashMap<>();
-    private final Map<class_1657, Map<Class<?>, Object>> sessionVars = new HashMap<>();
+    final Map<class_1657, Map<Class<?>, Object>> sessionVars = new HashMap<>();
     final Map<class_1657, Map<Class<?>, Object>> lifetimeVars = new HashMap<>();
     private final Map<Class<?>, Object> clientMapVars = new HashMap<>();
     private final Map<class_5321<class_1937>, Map<Class<?>, Object>> clientWorldVars = new HashMap<>();

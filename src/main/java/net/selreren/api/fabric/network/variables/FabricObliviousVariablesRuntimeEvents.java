@@ -39,7 +39,9 @@ public class FabricObliviousVariablesRuntimeEvents {
             class_3222 player = handler.method_32311();
             FabricObliviousVariables impl = (FabricObliviousVariables) ObliviousVariables.impl;
 
-            Map<Class<?>, Object> vars = impl.lifetimeVars.get(player);
+            // The player's values leave memory with the player; lifetime vars are persisted first.
+            Map<Class<?>, Object> vars = impl.lifetimeVars.remove(player);
+            impl.sessionVars.remove(player);
             if (vars != null && !vars.isEmpty()) {
                 // Lifetime vars are only persisted on disconnect; empty maps are not written.
                 PlayerDataStorage.save(player, vars, impl.constructors);
@@ -47,9 +49,12 @@ public class FabricObliviousVariablesRuntimeEvents {
         });
 
         ServerPlayerEvents.COPY_FROM.register((oldPlayer, newPlayer, alive) -> {
-            // On respawn or dimension change the player object is replaced, so lifetime vars must
-            // be carried over to the new instance.
+            // On respawn the player object is replaced, so lifetime vars must be carried over to
+            // the new instance; the old player's values are then released.
             clonePlayerVars(oldPlayer, newPlayer);
+            FabricObliviousVariables impl = (FabricObliviousVariables) ObliviousVariables.impl;
+            impl.lifetimeVars.remove(oldPlayer);
+            impl.sessionVars.remove(oldPlayer);
         });
 
         ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> {
