@@ -30,6 +30,8 @@ public class MinecraftServer implements Executor {
     private class_2170 commands;
     private class_1267 difficulty = class_1267.field_5802;
     private UUID owner;
+    private Thread thread;
+    private boolean runningTasks;
 
     public MinecraftServer(class_32.class_5143 storage, boolean dedicated) {
         this.field_23784 = storage;
@@ -38,6 +40,7 @@ public class MinecraftServer implements Executor {
 
     /** Creates the levels, then fires starting, builds the commands (command registration) and fires started. */
     public void start() {
+        thread = Thread.currentThread();
         for (class_5321<class_1937> dimension : java.util.List.of(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181)) {
             field_4589.put(dimension, new class_3218(this, dimension, field_23784.method_27424(dimension)));
         }
@@ -64,14 +67,21 @@ public class MinecraftServer implements Executor {
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
     }
 
+    /** On the server's own thread a task runs at once, unless a queued task is running; otherwise it is queued. */
     @Override
     public void execute(Runnable task) {
-        tasks.add(task);
+        if (runningTasks || Thread.currentThread() != thread) tasks.add(task);
+        else task.run();
     }
 
     private void runTasks() {
+        runningTasks = true;
         Runnable task;
-        while ((task = tasks.poll()) != null) task.run();
+        try {
+            while ((task = tasks.poll()) != null) task.run();
+        } finally {
+            runningTasks = false;
+        }
     }
 
     public class_3218 method_3847(class_5321<class_1937> dimension) {

@@ -113,9 +113,7 @@ class WorldEventsTest {
             assertEquals(List.of(level, portal), List.of(spawned.getLevel(), spawned.getPos()));
             assertEquals(class_2246.field_10316, level.method_8320(new class_2338(25, 66, 0)).method_26204());
 
-            // The source check runs as a task on the server, so it is seen after a tick.
-            assertTrue(EventLog.of(BlockEvents.CreateFluidSource.class).isEmpty());
-            game.tick();
+            // On the server thread the source check runs at once, after the tick made the source.
             BlockEvents.CreateFluidSource source = only(BlockEvents.CreateFluidSource.class);
             assertEquals(spring, source.getPos());
             assertTrue(source.getResult());

@@ -23,7 +23,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * event after the tick.
  * </p>
  * <p>
- * The check is deferred by scheduling it on the server through
+ * The check runs after the tick, through
  * {@link net.minecraft.server.MinecraftServer#execute(Runnable)}.
  * </p>
  *
@@ -32,7 +32,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_3610.class)
 public abstract class FluidStateMixin {
     /**
-     * Injects at the beginning of {@code randomTick}.
+     * Injects at the end of {@code randomTick}.
      * If the fluid was not a source before the tick but becomes a source
      * after the tick, a {@link BlockEvents.CreateFluidSource} event is dispatched.
      *
@@ -43,16 +43,15 @@ public abstract class FluidStateMixin {
      * @see BlockEvents.CreateFluidSource
      * @see net.minecraft.server.MinecraftServer#execute(Runnable)
      */
-    @Inject(method = "randomTick", at = @At("HEAD"))
+    @Inject(method = "randomTick", at = @At("TAIL"))
     private void onRandomTickHead(class_1937 level, class_2338 blockPos, class_5819 randomSource, CallbackInfo ci) {
         class_3610 fluidState = (class_3610) (Object) this;
-        // Captured at HEAD, before the tick can change anything, so it is the state before the
-        // tick.
+        // A fluid state is immutable, so this is still the state the tick started from.
         final boolean wasSource = fluidState.method_15771(); // Store initial state before tick
 
-        // The check is queued on the server executor so it runs after randomTick has finished and
-        // the new fluid state is in the level. requireNonNull throws if the level has no server,
-        // as on a client level.
+        // The check goes through the server executor, which runs it at once on the server thread,
+        // after randomTick has put the new fluid state in the level, or queues it from elsewhere.
+        // requireNonNull throws if the level has no server, as on a client level.
         Objects.requireNonNull(level.method_8503()).execute(() -> {
             // The fluid is re-read from the level at the position, since this mixin instance is an
             // immutable state and does not change.
