@@ -22,8 +22,8 @@ public abstract class TimeArgumentMixin {
             at = @At(value = "STORE", ordinal = 0)
     )
     private int replaceDayUnitTicks(int original, StringReader reader) {
-        // Strips the leading number from the whole input, for example "3d" leaves "d".
-        String unit = reader.getString().replaceAll("^[0-9.]+", "");
+        // Keeps what was read after the last digit, the unit just parsed: "time add 3d" leaves "d".
+        String unit = reader.getRead().replaceAll(".*[0-9.]", "");
 
         // Only the day unit changes; ticks and seconds keep vanilla values.
         if ("d".equals(unit)) {
