@@ -75,6 +75,10 @@ public class ForgeModMetadataAccessor implements ModMetadataAccessor {
             line = line.trim();
 
             if (line.startsWith("[[dependencies.") && line.contains(currentModId)) {
+                // A following dependency block ends the previous one, which is kept.
+                if (insideDeps && depModId != null && version != null) {
+                    result.add(new ModDependency(depModId, version));
+                }
                 insideDeps = true;
                 depModId = null;
                 version = null;

@@ -58,9 +58,11 @@ import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 /**
  * Bridges Forge bus events to EventDispatcher, and writes back any change listeners make to
@@ -77,7 +79,12 @@ public class ForgePlatformEventsImpl implements PlatformEvents.IPlatformEvents {
 
     @Override
     public void registerClientEvents() {
-        MinecraftForge.EVENT_BUS.register(new ForgeClientEventHandler());
+        ForgeClientEventHandler handler = new ForgeClientEventHandler();
+        MinecraftForge.EVENT_BUS.register(handler);
+        // Client setup and reload listener registration fire on the mod event bus.
+        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        modBus.addListener(handler::onRegisterClientReloadListeners);
+        modBus.addListener(handler::onClientInit);
     }
 
     @Override
@@ -303,6 +310,9 @@ public class ForgePlatformEventsImpl implements PlatformEvents.IPlatformEvents {
 
         @SubscribeEvent
         public void onEntityBlockPlace(BlockEvent.EntityPlaceEvent event) {
+            // A multi-place event also reaches this listener of its parent type; its own handler
+            // below posts it.
+            if (event instanceof BlockEvent.EntityMultiPlaceEvent) return;
             EventDispatcher.post(new BlockEvents.EntityBlockPlace(
                     event.getEntity(), event.getLevel(), event.getPos(), event.getPlacedBlock()));
         }
@@ -355,13 +365,13 @@ public class ForgePlatformEventsImpl implements PlatformEvents.IPlatformEvents {
 
         @SubscribeEvent
         public void onCreateFluidSource(BlockEvent.CreateFluidSourceEvent event) {
-            // Only an explicit ALLOW starts as true. DEFAULT is treated the same as DENY, so once
-            // the result is written back below, the default behaviour is always overridden.
-            boolean allowed = event.getResult() == Event.Result.ALLOW;
+            // Only an explicit DENY starts as false. The result is written back only when a
+            // listener changed it, so DEFAULT leaves the decision to vanilla.
+            boolean allowed = event.getResult() != Event.Result.DENY;
             BlockEvents.CreateFluidSource ev = new BlockEvents.CreateFluidSource(
                     event.getLevel(), event.getPos(), allowed);
             EventDispatcher.post(ev);
-            event.setResult(ev.getResult() ? Event.Result.ALLOW : Event.Result.DENY);
+            if (ev.getResult() != allowed) event.setResult(ev.getResult() ? Event.Result.ALLOW : Event.Result.DENY);
         }
 
         @SubscribeEvent
@@ -372,11 +382,10 @@ public class ForgePlatformEventsImpl implements PlatformEvents.IPlatformEvents {
 
 
         /**
-         * This static method is registered on an instance handler, and static methods are not
-         * picked up through instance registration, so it never fires.
+         * An instance method, since this handler is registered as an instance.
          */
         @SubscribeEvent
-        public static void onBossEventProgress(CustomizeGuiOverlayEvent.BossEventProgress event) {
+        public void onBossEventProgress(CustomizeGuiOverlayEvent.BossEventProgress event) {
             LerpingBossEvent boss = event.getBossEvent();
             UUID id = boss.getId();
 
@@ -396,7 +405,7 @@ public class ForgePlatformEventsImpl implements PlatformEvents.IPlatformEvents {
         }
 
         @SubscribeEvent
-        public static void onPlayerSleepInBed(PlayerSleepInBedEvent event) {
+        public void onPlayerSleepInBed(PlayerSleepInBedEvent event) {
             Player player = event.getEntity();
             BlockPos pos = event.getPos();
 
@@ -467,17 +476,15 @@ public class ForgePlatformEventsImpl implements PlatformEvents.IPlatformEvents {
             event.setFOV((float) e.getFOV());
         }
 
-        @SubscribeEvent
         public void onRegisterClientReloadListeners(RegisterClientReloadListenersEvent event) {
             // The method reference lets listeners add reload listeners without needing the Forge
             // event type.
             EventDispatcher.post(new RegisterClientReloadListenersEvents(event::registerReloadListener));
         }
         /**
-         * FMLClientSetupEvent is fired on the mod event bus, not the Forge event bus that this
-         * handler is registered on.
+         * FMLClientSetupEvent is fired on the mod event bus, where registerClientEvents adds this
+         * method.
          */
-        @SubscribeEvent
         public void onClientInit(FMLClientSetupEvent event) {
             EventDispatcher.post(new ClientSetupEvent());
             // Client setup is posted before stage registration, and listeners of the second event

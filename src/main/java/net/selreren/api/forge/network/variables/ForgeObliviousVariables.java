@@ -30,8 +30,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Forge backing for ObliviousVariables, keyed by the class's binary name. PLAYER_LIFETIME values
- * live in player capabilities. MAP and WORLD values live in server SavedData, or in the client
- * maps below on the client. PLAYER_SESSION values are built fresh on every get.
+ * live in player capabilities. MAP and WORLD values live in server SavedData (MAP in the
+ * overworld's), or in the client maps below on the client. PLAYER_SESSION values are built fresh on every get.
  */
 public class ForgeObliviousVariables implements ObliviousVariables.IPlatform {
 
@@ -93,8 +93,9 @@ public class ForgeObliviousVariables implements ObliviousVariables.IPlatform {
 
         if (scope == VarScope.MAP || scope == VarScope.WORLD) {
             if (level instanceof ServerLevel server) {
-                // MAP and WORLD both use the storage of the given level, so the value is per
-                // dimension on the server.
+                // WORLD uses the storage of the given level, so the value is per dimension on the
+                // server; MAP uses the overworld's, one value for the whole world.
+                if (scope == VarScope.MAP) server = server.getServer().overworld();
                 SavedWrapper wrapper = (SavedWrapper)server.getDataStorage().computeIfAbsent(
                         new SavedData.Factory<>(() -> new SavedWrapper(constructors.get(name).get(), clazz),
                                 (tag, provider) -> {
@@ -109,11 +110,11 @@ public class ForgeObliviousVariables implements ObliviousVariables.IPlatform {
             } else {
                 // CLIENT SIDE
                 if (scope == VarScope.MAP) {
-                    // On the client, reads use the bare class name. setClientWorldVar stores under
-                    // "name@dimension", so WORLD reads do not see those entries.
+                    // On the client, MAP reads use the bare class name; WORLD reads use the
+                    // "name@dimension" key that setClientWorldVar stores under.
                     return (T) clientMapVars.computeIfAbsent(name, k -> constructors.get(k).get());
                 } else {
-                    return (T) clientWorldVars.computeIfAbsent(name, k -> constructors.get(k).get());
+                    return (T) clientWorldVars.computeIfAbsent(name + "@" + ((Level) level).dimension().location(), k -> constructors.get(name).get());
                 }
             }
         } else if (scope == VarScope.PLAYER_SESSION) {
@@ -145,9 +146,11 @@ public class ForgeObliviousVariables implements ObliviousVariables.IPlatform {
             if (scope == VarScope.MAP) {
                 return (T) clientMapVars.computeIfAbsent(name, k -> constructors.get(k).get());
             } else if (scope == VarScope.WORLD) {
-                return (T) clientWorldVars.computeIfAbsent(name, k -> constructors.get(k).get());
+                return (T) clientWorldVars.computeIfAbsent(name + "@" + player.level().dimension().location(), k -> constructors.get(name).get());
             }
         }
+        // On the server, MAP and WORLD values live in saved data, reached through the player's level.
+        if (scope == VarScope.MAP || scope == VarScope.WORLD) return get(player.level(), clazz, scope);
 
         // SERVER or client fallback
         if (scope == VarScope.PLAYER_SESSION) {
@@ -172,7 +175,8 @@ public class ForgeObliviousVariables implements ObliviousVariables.IPlatform {
                 if (scope != VarScope.MAP && scope != VarScope.WORLD) continue;
 
                 String id = globalIds.get(name);
-                SavedWrapper wrapper = (SavedWrapper)server.getDataStorage().get(
+                ServerLevel storage = scope == VarScope.MAP ? server.getServer().overworld() : server;
+                SavedWrapper wrapper = (SavedWrapper)storage.getDataStorage().get(
                         new SavedData.Factory<>(() -> new SavedWrapper(constructors.get(name).get(), clazz),
                                 (tag, provider) -> {
                                     Object inst = constructors.get(name).get();
@@ -188,7 +192,10 @@ public class ForgeObliviousVariables implements ObliviousVariables.IPlatform {
 
                 CompoundTag tag = ReflectionNBTHandler.save(get(server, clazz, scope));
 
-                ModMessages.sendToAll(new SavedDataSyncPacket(clazz, tag));
+                // A WORLD value goes only to the players of its level, who keep it for their dimension.
+                SavedDataSyncPacket packet = new SavedDataSyncPacket(clazz, tag);
+                if (scope == VarScope.WORLD) server.players().forEach(p -> ModMessages.sendToPlayer(p, packet));
+                else ModMessages.sendToAll(packet);
             } catch (Exception e) {
                 System.err.println("[ObliviousVariables] Sync failed for " + name);
                 e.printStackTrace();

@@ -71,6 +71,9 @@ public class ForgeObliviousVariablesRuntimeEvents {
     @SubscribeEvent
     public static void onClone(PlayerEvent.Clone event) {
         ForgeObliviousVariables impl = (ForgeObliviousVariables) ObliviousVariables.impl;
+        // The original player's capabilities are already invalidated; they are revived for the
+        // copy and invalidated again after it.
+        event.getOriginal().reviveCaps();
 
         for (Map.Entry<String, Capability<?>> entry : impl.playerCaps.entrySet()) {
             try {
@@ -88,6 +91,7 @@ public class ForgeObliviousVariablesRuntimeEvents {
                 e.printStackTrace();
             }
         }
+        event.getOriginal().invalidateCaps();
     }
 
 
