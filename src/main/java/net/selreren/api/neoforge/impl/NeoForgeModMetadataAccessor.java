@@ -77,10 +77,11 @@ public class NeoForgeModMetadataAccessor implements ModMetadataAccessor {
         ModFileInfo file = LoadingModList.get().getModFileById(modId);
         if (file == null || file.getFile() == null) return List.of();
 
-        // Attempt to resolve the location of the mods.toml file in the mod’s resources
-        Path tomlPath = file.getFile().findResource("META-INF/mods.toml");
-        // Only META-INF/mods.toml is read; a mod describing itself in any other file reports no
-        // dependencies.
+        // Attempt to resolve the location of the mods.toml file in the mod’s resources: the
+        // loader-prefixed META-INF/neoforge.mods.toml, else the older META-INF/mods.toml.
+        Path tomlPath = file.getFile().findResource("META-INF/neoforge.mods.toml");
+        if (tomlPath == null || !Files.exists(tomlPath)) tomlPath = file.getFile().findResource("META-INF/mods.toml");
+        // A mod describing itself in any other file reports no dependencies.
         if (tomlPath == null || !Files.exists(tomlPath)) return List.of();
 
         // Read and parse the file line by line

@@ -209,13 +209,13 @@ public class NeoForgePlatformEventsImpl implements PlatformEvents.IPlatformEvent
          */
         @SubscribeEvent
         public void onLivingStartUsingItem(LivingEntityUseItemEvent.Start event) {
-            // The hand comes from the entity's current used hand rather than from the NeoForge
-            // event, so it reflects whichever hand is active when the use starts.
+            // The hand comes from the NeoForge event, since the entity's used hand is only set
+            // after the use starts.
             LivingEntityItemUseEvent.Start ourEvent = new LivingEntityItemUseEvent.Start(
                     event.getEntity(),
                     event.getItem(),
                     event.getDuration(),
-                    event.getEntity().getUsedItemHand()
+                    event.getHand()
             );
             EventDispatcher.post(ourEvent);
             // The original use is cancelled when a common listener cancels or leaves the duration
@@ -236,7 +236,7 @@ public class NeoForgePlatformEventsImpl implements PlatformEvents.IPlatformEvent
                         player,
                         event.getItem(),
                         event.getDuration(),
-                        event.getEntity().getUsedItemHand()
+                        event.getHand()
                 ));
             }
         }
@@ -485,6 +485,9 @@ public class NeoForgePlatformEventsImpl implements PlatformEvents.IPlatformEvent
          */
         @SubscribeEvent
         public void onEntityBlockPlace(BlockEvent.EntityPlaceEvent event) {
+            // A multi-place event also reaches this listener of its parent type; its own handler
+            // below posts it.
+            if (event instanceof BlockEvent.EntityMultiPlaceEvent) return;
             EventDispatcher.post(new BlockEvents.EntityBlockPlace(
                     event.getEntity(),
                     event.getLevel(),          // No cast needed, as it's already a LevelAccessor

@@ -55,8 +55,7 @@ public class NeoForgeObliviousVariables implements ObliviousVariables.IPlatform 
     // Shared Client Caches for Global variables (MAP/WORLD)
     private final Map<String, Object> clientMapVars = new HashMap<>();
     /**
-     * Keys put by setClientWorldVar are "name@dimension", while get reads by plain class name, so
-     * those entries are not found by get.
+     * Keyed "name@dimension", by setClientWorldVar and by get alike.
      */
     private final Map<String, Object> clientWorldVars = new HashMap<>();
 
@@ -135,6 +134,7 @@ public class NeoForgeObliviousVariables implements ObliviousVariables.IPlatform 
                 if (level instanceof ServerLevel server) {
                     // Saved under the id from register. A class not registered as MAP or WORLD has
                     // a null id here.
+                    if (scope == VarScope.MAP) server = server.getServer().overworld();
                     SavedWrapper<T> wrapper = server.getDataStorage().computeIfAbsent(
                         new SavedData.Factory<>(
                             () -> new SavedWrapper<>(constructors.get(name).get(), clazz),
@@ -146,13 +146,14 @@ public class NeoForgeObliviousVariables implements ObliviousVariables.IPlatform 
                             },
                             null
                         ), id);
-                    // MAP and WORLD both go through the given level's storage, so each level has
-                    // its own copy.
+                    // WORLD goes through the given level's storage, so each level has its own
+                    // copy; MAP through the overworld's, one copy for the whole world.
                     yield wrapper.get();
                 } else {
                     Map<String, Object> cache = (scope == VarScope.MAP) ? clientMapVars : clientWorldVars;
+                    String key = (scope == VarScope.MAP) ? name : name + "@" + ((Level) level).dimension().location();
                     // The client copy starts as a fresh instance until a sync packet replaces it.
-                    yield (T) cache.computeIfAbsent(name, k -> constructors.get(k).get());
+                    yield (T) cache.computeIfAbsent(key, k -> constructors.get(name).get());
                 }
             }
             // PLAYER_SESSION is never stored: each call returns a new instance, so changes to it
@@ -170,7 +171,7 @@ public class NeoForgeObliviousVariables implements ObliviousVariables.IPlatform 
         // the level.
         if (player.level().isClientSide()) {
             if (scope == VarScope.MAP) return (T) clientMapVars.computeIfAbsent(name, k -> constructors.get(k).get());
-            if (scope == VarScope.WORLD) return (T) clientWorldVars.computeIfAbsent(name, k -> constructors.get(k).get());
+            if (scope == VarScope.WORLD) return (T) clientWorldVars.computeIfAbsent(name + "@" + player.level().dimension().location(), k -> constructors.get(name).get());
         }
         
         if (scope == VarScope.PLAYER_SESSION) return (T) constructors.get(name).get();
@@ -207,9 +208,10 @@ public class NeoForgeObliviousVariables implements ObliviousVariables.IPlatform 
                     if (scope != VarScope.MAP && scope != VarScope.WORLD) return;
 
                     String id = globalIds.get(name);
+                    ServerLevel storage = scope == VarScope.MAP ? server.getServer().overworld() : server;
                     // get, unlike computeIfAbsent, returns null when nothing was created or saved
                     // yet, so unused variables are not sent.
-                    SavedWrapper<?> wrapper = (SavedWrapper<?>) server.getDataStorage().get(
+                    SavedWrapper<?> wrapper = (SavedWrapper<?>) storage.getDataStorage().get(
                         new SavedData.Factory<SavedWrapper<?>>(
                             () -> new SavedWrapper<>(constructors.get(name).get(), clazz),
                             (tag, provider) -> {
@@ -225,7 +227,11 @@ public class NeoForgeObliviousVariables implements ObliviousVariables.IPlatform 
                         // did not.
                         wrapper.setDirty();
                         CompoundTag tag = ReflectionNBTHandler.save(wrapper.get());
-                        ModMessages.sendToAll(new SavedDataSyncPacket((Class) clazz, tag));
+                        // A WORLD value goes only to the players of its level, who keep it for
+                        // their dimension.
+                        SavedDataSyncPacket packet = new SavedDataSyncPacket((Class) clazz, tag);
+                        if (scope == VarScope.WORLD) server.players().forEach(p -> ModMessages.sendToPlayer(p, packet));
+                        else ModMessages.sendToAll(packet);
                     }
                 } catch (Exception e) {
                     // A failure for one class is logged and the loop carries on with the rest.
