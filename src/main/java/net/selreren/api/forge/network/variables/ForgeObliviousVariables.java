@@ -31,7 +31,8 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Forge backing for ObliviousVariables, keyed by the class's binary name. PLAYER_LIFETIME values
  * live in player capabilities. MAP and WORLD values live in server SavedData (MAP in the
- * overworld's), or in the client maps below on the client. PLAYER_SESSION values are built fresh on every get.
+ * overworld's), or in the client maps below on the client. PLAYER_SESSION values are built fresh
+ * on every get.
  */
 public class ForgeObliviousVariables implements ObliviousVariables.IPlatform {
 
