@@ -131,10 +131,9 @@ public class AutoEventRegister {
         loadAllOfKind("CLIENT");
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static void loadAllOfKind(String kind) {
         // Returns an empty list when there is no EVENT section, so nothing gets registered.
-        List<String> lines = (List) MetaFileParser.parse("META-INF/oblivious-meta.obvm")
+        List<String> lines = MetaFileParser.parse("META-INF/oblivious-meta.obvm")
                 .getOrDefault("EVENT", List.of());
 
         for (String line : lines) {
