@@ -136,8 +136,6 @@ public final class ModMessages {
 		Method decode = clazz.getDeclaredMethod("decode", class_2540.class);
 		Method handle = clazz.getDeclaredMethod("handle", clazz, Supplier.class);
 
-		// Copied into a final local so the lambdas below can capture it.
-		String finalModid = modid;
 		register(clazz,
 				(msg, buf) -> {
 					try {
@@ -164,7 +162,7 @@ public final class ModMessages {
 				},
 
 				direction,
-				finalModid
+				modid
 		);
 	}
 }
