@@ -67,7 +67,7 @@ public class GoalSelectorMixin implements IGoalSelectorAccessor {
         }
 
         MobAIDecisionEvent ev = new MobAIDecisionEvent(mob, wrappedGoal.method_19058());
-        net.selreren.api.multiplatform.EventDispatcher.post(ev);
+        EventDispatcher.post(ev);
         // Cancelling skips this goal's start only; the other goals of the tick still start.
         if (!ev.isCancelled()) {
             wrappedGoal.method_6269();

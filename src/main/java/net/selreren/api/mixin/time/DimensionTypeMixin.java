@@ -29,7 +29,7 @@ public abstract class DimensionTypeMixin {
          // vanilla value is kept.
          if (mc.field_1687 == null) return; // No world context
 
-         net.minecraft.class_1937 level = mc.field_1687;
+         class_1937 level = mc.field_1687;
 
         // Dimensions with a fixed time, or without a custom cycle, keep vanilla sky timing.
         if (((class_2874) (Object) this).method_29960() || !DynamicTimeAPI.isCustomCycle(level)) {

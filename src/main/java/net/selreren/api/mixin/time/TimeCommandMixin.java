@@ -22,7 +22,7 @@ public class TimeCommandMixin {
      * Override getDayTime to return the time within the custom cycle.
      */
     @Inject(method = "getDayTime", at = @At("HEAD"), cancellable = true)
-    private static void modifyGetDayTime(net.minecraft.class_3218 level, CallbackInfoReturnable<Integer> cir) {
+    private static void modifyGetDayTime(class_3218 level, CallbackInfoReturnable<Integer> cir) {
          // Example: absolute time 30000 with a cycle of 24000 reports 6000. The int cast is safe
          // because the remainder is below the cycle length.
          if (!DynamicTimeAPI.isCustomCycle(level)) return;
@@ -36,23 +36,23 @@ public class TimeCommandMixin {
      * Wraps the input time into the custom cycle.
      */
     @Inject(method = "setTime", at = @At("HEAD"), cancellable = true)
-    private static void modifySetTime(net.minecraft.class_2168 source, int time, CallbackInfoReturnable<Integer> cir) {
+    private static void modifySetTime(class_2168 source, int time, CallbackInfoReturnable<Integer> cir) {
         // Only the command source's level decides whether the override applies, yet the new time
         // is applied to every server level.
-        net.minecraft.class_3218 level = source.method_9225();
+        class_3218 level = source.method_9225();
         if (!DynamicTimeAPI.isCustomCycle(level)) return;
 
         int cycle = DynamicTimeAPI.getCycleLength(level);
         // A negative input stays negative, because Java's % keeps the sign of the dividend.
         long newTime = time % cycle;
 
-        for (net.minecraft.class_3218 serverLevel : source.method_9211().method_3738()) {
+        for (class_3218 serverLevel : source.method_9211().method_3738()) {
             // Every level gets the same wrapped value, even if its own cycle length is different.
             serverLevel.method_29199(newTime);
         }
 
         // Reuses the vanilla translation key, so the feedback looks like a normal /time set.
-        source.method_9226(() -> net.minecraft.class_2561.method_43469("commands.time.set", new Object[]{newTime}), true);
+        source.method_9226(() -> class_2561.method_43469("commands.time.set", newTime), true);
         cir.setReturnValue((int)newTime);
     }
 
@@ -61,11 +61,11 @@ public class TimeCommandMixin {
      * Adds to the time and wraps it into the custom cycle.
      */
     @Inject(method = "addTime", at = @At("HEAD"), cancellable = true)
-    private static void modifyAddTime(net.minecraft.class_2168 source, int time, CallbackInfoReturnable<Integer> cir) {
-        net.minecraft.class_3218 level = source.method_9225();
+    private static void modifyAddTime(class_2168 source, int time, CallbackInfoReturnable<Integer> cir) {
+        class_3218 level = source.method_9225();
         if (!DynamicTimeAPI.isCustomCycle(level)) return;
 
-        for (net.minecraft.class_3218 serverLevel : source.method_9211().method_3738()) {
+        for (class_3218 serverLevel : source.method_9211().method_3738()) {
             // Each level wraps by its own cycle length. Example: 23000 + 2000 with a cycle of
             // 24000 gives 1000.
             long t = (serverLevel.method_8532() + time) % DynamicTimeAPI.getCycleLength(serverLevel);
@@ -75,7 +75,7 @@ public class TimeCommandMixin {
         // Reads back the source level after the loop, so the reported value is the one that was
         // just written.
         int newTime = (int) (source.method_9225().method_8532() % DynamicTimeAPI.getCycleLength(source.method_9225()));
-        source.method_9226(() -> net.minecraft.class_2561.method_43469("commands.time.set", new Object[]{newTime}), true);
+        source.method_9226(() -> class_2561.method_43469("commands.time.set", newTime), true);
         cir.setReturnValue(newTime);
     }
 
@@ -85,13 +85,12 @@ public class TimeCommandMixin {
      * getDayTime above.
      */
     @Inject(method = "queryTime", at = @At("HEAD"), cancellable = true)
-    private static void modifyQueryTime(net.minecraft.class_2168 source, int time, CallbackInfoReturnable<Integer> cir) {
-         net.minecraft.class_3218 level = source.method_9225();
+    private static void modifyQueryTime(class_2168 source, int time, CallbackInfoReturnable<Integer> cir) {
+         class_3218 level = source.method_9225();
          if (!DynamicTimeAPI.isCustomCycle(level)) return;
 
          // The time argument passed in is reported as it is, so the game time stays the total.
-         source.method_9226(() -> net.minecraft.class_2561.method_43469("commands.time.query",
-                 new Object[]{time}), false);
+         source.method_9226(() -> class_2561.method_43469("commands.time.query", time), false);
          cir.setReturnValue(time);
     }
 }
