@@ -20,7 +20,7 @@ public class MessageContext {
 	}
 
 	/**
-	 * The shown code does not say when the task runs; that depends on the executor.
+	 * When the task runs depends on the executor the platform supplies.
 	 */
 	public void enqueueWork(Runnable task) {
 		executor.run(task);

@@ -33,7 +33,7 @@ public final class WeatherUtil
         class_310 mc = class_310.method_1551();
         class_7172<class_4063> opt = mc.field_1690.method_42528();
         class_4063 current = opt.method_41753();
-        // Saving only when the option isn't already field_18162 keeps a second call from
+        // Saving only when the option isn't already OFF keeps a second call from
         // overwriting the stored value.
         if (current != class_4063.field_18162) {
             previous = current;
@@ -45,7 +45,7 @@ public final class WeatherUtil
     {
         class_310 mc = class_310.method_1551();
         class_7172<class_4063> opt = mc.field_1690.method_42528();
-        // Falls back to field_18164 when disableClouds never stored a value.
+        // Falls back to FANCY when disableClouds never stored a value.
         opt.method_41748(previous != null ? previous : class_4063.field_18164);
     }
 }

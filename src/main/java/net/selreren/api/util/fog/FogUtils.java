@@ -32,7 +32,7 @@ public class FogUtils {
     }
 
     public static boolean isInCustomFogBlock(class_638 level, class_4184 camera) {
-        // Checks only the block state at the camera position, and only against field_10382.
+        // Checks only the block state at the camera position, and only against water.
         return level.method_8320(camera.method_19328()).method_27852(class_2246.field_10382);
     }
 

@@ -41,7 +41,7 @@ public class TickingEvents extends ObliviousEvent {
 		}
 	}
 	/**
-	 * Carries the level being ticked, held as the platform's class_1937.
+	 * Carries the level being ticked.
 	 */
 	public static class LevelTick extends TickingEvents {
 		private final class_1937 level;
@@ -55,7 +55,7 @@ public class TickingEvents extends ObliviousEvent {
 		}
 	}
 	/**
-	 * Carries the player being ticked, held as the platform's class_1657.
+	 * Carries the player being ticked.
 	 */
 	public static class PlayerTick extends TickingEvents {
 		private final class_1657 player;
@@ -68,7 +68,7 @@ public class TickingEvents extends ObliviousEvent {
 		}
 	}
 	/**
-	 * Carries the client instance, held as class_310.
+	 * Carries the client instance.
 	 */
 	public static class ClientTick extends TickingEvents {
 		private final class_310 client;

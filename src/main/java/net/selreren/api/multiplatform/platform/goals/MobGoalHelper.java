@@ -41,7 +41,7 @@ public class MobGoalHelper {
 	public static void removeBreakDoorGoalsFromZombies(class_3218 level) {
 		level.method_18467(class_1642.class, level.method_8621().method_17903().method_1107()).forEach(zombie -> {
 			MobGoalHelper.removeBreakDoorGoal(zombie);
-			// Door breaking stays on only at field_5807 difficulty, otherwise it is turned off.
+			// Door breaking stays on only at hard difficulty, otherwise it is turned off.
 			zombie.method_7201(level.method_8407() == class_1267.field_5807);
 		});
 	}
