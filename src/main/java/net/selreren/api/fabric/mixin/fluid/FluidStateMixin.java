@@ -44,10 +44,10 @@ public abstract class FluidStateMixin {
      * @see net.minecraft.server.MinecraftServer#execute(Runnable)
      */
     @Inject(method = "randomTick", at = @At("TAIL"))
-    private void onRandomTickHead(class_1937 level, class_2338 blockPos, class_5819 randomSource, CallbackInfo ci) {
+    private void onRandomTick(class_1937 level, class_2338 blockPos, class_5819 randomSource, CallbackInfo ci) {
         class_3610 fluidState = (class_3610) (Object) this;
         // A fluid state is immutable, so this is still the state the tick started from.
-        final boolean wasSource = fluidState.method_15771(); // Store initial state before tick
+        final boolean wasSource = fluidState.method_15771();
 
         // The check goes through the server executor, which runs it at once on the server thread,
         // after randomTick has put the new fluid state in the level, or queues it from elsewhere.
@@ -59,8 +59,6 @@ public abstract class FluidStateMixin {
             // Fires only on a change from non-source to source; a block that was already a source
             // never triggers the event.
             if (!wasSource && newState.method_15771()) { // If it GAINED source status
-                level.method_8320(blockPos);
-
                 // The flag is always true, because this branch only runs when a source was gained.
                 BlockEvents.CreateFluidSource event = new BlockEvents.CreateFluidSource(level, blockPos, true);
                 EventDispatcher.post(event);

@@ -21,7 +21,7 @@ public abstract class BossHealthOverlayMixin {
      * Inject after bossbar is rendered.
      */
     @Inject(method = "render", at = @At("TAIL"))
-    private void onRenderScoreboard(class_332 guiGraphics, CallbackInfo ci) {
+    private void onRenderBossBar(class_332 guiGraphics, CallbackInfo ci) {
         // Posted after the boss bars are drawn, so anything listeners draw appears on top of them,
         // using the same GuiGraphics.
         EventDispatcher.post(new HudOverlayRenderEvent(
