@@ -82,8 +82,8 @@ public class FabricPlatformEventsImpl implements PlatformEvents.IPlatformEvents 
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, selection) ->
                 EventDispatcher.post(new CommandsEvents.RegisterCommandsEvent(dispatcher)));
         // Entity Join Level
-        ServerEntityWorldChangeEvents.AFTER_ENTITY_CHANGE_WORLD.register((entity, newentity, origin, destination) ->
-                EventDispatcher.post(new EntityEvents.EntityJoinLevel(newentity, destination)));
+        ServerEntityWorldChangeEvents.AFTER_ENTITY_CHANGE_WORLD.register((originalEntity, newEntity, origin, destination) ->
+                EventDispatcher.post(new EntityEvents.EntityJoinLevel(newEntity, destination)));
         // Block Tool Modification
         UseBlockCallback.EVENT.register((player, world, hand, hitResult) -> {
             class_2338 pos = hitResult.method_17777();
@@ -94,7 +94,7 @@ public class FabricPlatformEventsImpl implements PlatformEvents.IPlatformEvents 
             return class_1269.field_5811;
         });
         // Boss Bar Client Update (the HUD is client-only, so a dedicated server skips it)
-        if (PlatformServices.get().isClientEnvironment()) HudRenderCallback.EVENT.register((matrices, tickDelta) -> {
+        if (PlatformServices.get().isClientEnvironment()) HudRenderCallback.EVENT.register((guiGraphics, tickCounter) -> {
             class_310 minecraft = class_310.method_1551();
             class_337 bossOverlay = minecraft.field_1705.method_1740();
             // The overlay's bar map is private and is read through the accessor mixin.

@@ -81,9 +81,9 @@ public abstract class LivingEntityMixin {
 
         // The death check uses the amount after listeners and the current health.
         if (self.method_6032() - event.getAmount() <= 0) {
-            LivingEvents.LivingDeath event2 = new LivingEvents.LivingDeath(self, source);
-            EventDispatcher.post(event2);
-            if (event2.isCancelled()) {
+            LivingEvents.LivingDeath deathEvent = new LivingEvents.LivingDeath(self, source);
+            EventDispatcher.post(deathEvent);
+            if (deathEvent.isCancelled()) {
                 cir.setReturnValue(false);
                 return;
             }

@@ -27,7 +27,7 @@ public class FabricMobGoalHelper implements PlatformMobGoalHelper {
         class_1355 goalSelector = ((GoalSelectorAccessor) mob).getGoalSelector();
         // Removes every matching goal, not just the first one; a mob without one is left
         // unchanged.
-        goalSelector.method_35115().removeIf(goal -> goal.method_19058() instanceof class_1339);
+        goalSelector.method_35115().removeIf(wrappedGoal -> wrappedGoal.method_19058() instanceof class_1339);
     }
 
     @Override
