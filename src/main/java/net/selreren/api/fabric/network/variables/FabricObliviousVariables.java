@@ -62,19 +62,19 @@ public class FabricObliviousVariables implements ObliviousVariables.IPlatform {
         String id = globalIds.get(clazz);
         if (id == null) throw new IllegalStateException("Not registered: " + clazz);
 
-        if (level instanceof class_3218 server) {
+        if (level instanceof class_3218 serverLevel) {
             // On the server the value lives in saved data keyed by the lower-cased class name (MAP
             // values in the overworld's, for the whole world); a missing entry is built fresh and
             // an existing tag is loaded into a new instance.
-            if (scope == VarScope.MAP) server = server.method_8503().method_30002();
-            return (T) ((Saved)server.method_17983().method_17924(
+            if (scope == VarScope.MAP) serverLevel = serverLevel.method_8503().method_30002();
+            return (T) serverLevel.method_17983().method_17924(
                     new class_18.class_8645<>(() -> new Saved(constructors.get(clazz).get(), clazz), (tag, provider) -> {
                         T inst = (T) constructors.get(clazz).get();
                         ReflectionNBTHandler.load(inst, tag);
                         return new Saved(inst, clazz);
                     }, class_4284.field_19212),
                     id
-            )).markDirtyAndGet();
+            ).markDirtyAndGet();
         }
 
         if (level instanceof class_1937 clientLevel) {
@@ -123,7 +123,7 @@ public class FabricObliviousVariables implements ObliviousVariables.IPlatform {
     @Override
     public void sync(class_1936 level) {
         // Only a server level can sync; client calls do nothing.
-        if (!(level instanceof class_3218 server)) return;
+        if (!(level instanceof class_3218 serverLevel)) return;
 
         for (var entry : globalIds.entrySet()) {
             Class<?> clazz = entry.getKey();
@@ -135,14 +135,14 @@ public class FabricObliviousVariables implements ObliviousVariables.IPlatform {
                 if (!(scope == VarScope.MAP || scope == VarScope.WORLD)) continue;
 
                 // Récupère la variable (créée si nécessaire)
-                Object variable = get(server, clazz, scope);
+                Object variable = get(serverLevel, clazz, scope);
 
                 // Génère le tag NBT
                 class_2487 tag = ReflectionNBTHandler.save(variable);
 
                 // Envoie le paquet aux clients (WORLD : seulement à ceux de ce niveau)
                 SavedDataSyncPacket packet = new SavedDataSyncPacket(clazz, tag);
-                if (scope == VarScope.WORLD) server.method_18456().forEach(p -> ModMessages.sendToPlayer(p, packet));
+                if (scope == VarScope.WORLD) serverLevel.method_18456().forEach(p -> ModMessages.sendToPlayer(p, packet));
                 else ModMessages.sendToAll(packet);
             } catch (Exception e) {
                 System.err.println("[FabricObliviousVariables] Failed to sync var: " + clazz.getName());
