@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * Mixin into ChatScreen for HUD events.
  */
 @Mixin(class_408.class)
-public abstract class ChatOverlayMixin {
+public abstract class ChatScreenMixin {
 
     /**
      * Inject after chat is rendered.
