@@ -381,9 +381,6 @@ public class ForgePlatformEventsImpl implements PlatformEvents.IPlatformEvents {
         }
 
 
-        /**
-         * An instance method, since this handler is registered as an instance.
-         */
         @SubscribeEvent
         public void onBossEventProgress(CustomizeGuiOverlayEvent.BossEventProgress event) {
             LerpingBossEvent boss = event.getBossEvent();
@@ -493,7 +490,7 @@ public class ForgePlatformEventsImpl implements PlatformEvents.IPlatformEvents {
         }
 
         @SubscribeEvent
-        public void onClientLevelLoad(ClientPlayerNetworkEvent.LoggingIn event) {
+        public void onClientPlayerLogin(ClientPlayerNetworkEvent.LoggingIn event) {
             EventDispatcher.post(new ClientPlayerConnexionEvent.LoggedIn(event.getPlayer().clientLevel));
         }
 
@@ -518,12 +515,8 @@ public class ForgePlatformEventsImpl implements PlatformEvents.IPlatformEvents {
             EventDispatcher.post(new ServerStartedEvents(event.getServer()));
         }
 
-        /**
-         * Despite its name, this handles the about-to-start event, which comes before starting and
-         * started.
-         */
         @SubscribeEvent
-        public void onServerStart(ServerAboutToStartEvent event) {
+        public void onServerAboutToStart(ServerAboutToStartEvent event) {
             EventDispatcher.post(new ServerAboutToStartEvents(event.getServer()));
         }
     }
