@@ -11,7 +11,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.event.network.CustomPayloadEvent;
 import net.minecraftforge.network.ChannelBuilder;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.PacketDistributor;
@@ -30,7 +29,7 @@ public class ForgeMessageHandler implements ModMessages.MessageHandlerRegistry {
     private int id = 0;
 
     public ForgeMessageHandler() {
-        this.channel = ChannelBuilder.named(ResourceLocation.fromNamespaceAndPath("obliviouscore", "main")).networkProtocolVersion(PROTOCOL_VERSION_INT).clientAcceptedVersions((version, arr) -> true).serverAcceptedVersions((version, arr) -> true).simpleChannel();
+        this.channel = ChannelBuilder.named(ResourceLocation.fromNamespaceAndPath("obliviouscore", "main")).networkProtocolVersion(PROTOCOL_VERSION_INT).clientAcceptedVersions((status, version) -> true).serverAcceptedVersions((status, version) -> true).simpleChannel();
     }
 
     @Override
@@ -45,13 +44,11 @@ public class ForgeMessageHandler implements ModMessages.MessageHandlerRegistry {
         this.channel.messageBuilder(type, id++, forgeDirection)
                 .encoder(encoder)
                 .decoder(decoder)
-                .consumerMainThread((msg, ctxObj) -> {
-                    CustomPayloadEvent.Context ctx = (CustomPayloadEvent.Context) ctxObj;
-
+                .consumerMainThread((msg, ctx) -> {
                     Player sender = ctx.isServerSide() ? ctx.getSender() : Minecraft.getInstance().player;
 
-                    MessageContext myCtx = new MessageContext(sender, ctx::enqueueWork);
-                    handlerFunc.handle(type.cast(msg), () -> myCtx);
+                    MessageContext messageContext = new MessageContext(sender, ctx::enqueueWork);
+                    handlerFunc.handle(type.cast(msg), () -> messageContext);
 
                     // The packet is marked handled after the handler returns, even if it only
                     // queued work.
