@@ -47,7 +47,7 @@ public final class ObliviousCoreForge {
         modBus.addListener(this::onLoadComplete);
 
 
-        // Initialize Oblivious ApIs common setup
+        // Initialize Oblivious APIs common setup
         ObliviousCore.init();
     }
     private void onLoadComplete(FMLLoadCompleteEvent event) {

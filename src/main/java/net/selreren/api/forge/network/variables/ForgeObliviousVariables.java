@@ -124,7 +124,7 @@ public class ForgeObliviousVariables implements ObliviousVariables.IPlatform {
         } else {
             Capability<T> cap = (Capability<T>) playerCaps.get(name);
             // For the remaining scope, level must really be a Player or the cast fails.
-            return (T)((Player) (Object) level).getCapability(cap)
+            return ((Player) (Object) level).getCapability(cap)
                     .orElseThrow(() -> new IllegalStateException("Missing cap: " + clazz));
         }
     }
@@ -158,7 +158,7 @@ public class ForgeObliviousVariables implements ObliviousVariables.IPlatform {
             return (T) constructors.get(name).get();
         } else {
             Capability<T> cap = (Capability<T>) playerCaps.get(name);
-            return (T) player.getCapability(cap).orElseThrow(() -> new IllegalStateException("Missing cap: " + clazz));
+            return player.getCapability(cap).orElseThrow(() -> new IllegalStateException("Missing cap: " + clazz));
         }
     }
 
@@ -189,7 +189,7 @@ public class ForgeObliviousVariables implements ObliviousVariables.IPlatform {
                 );
                 // Marks the data as changed so it is written on the next save. A missing wrapper
                 // is not created here; the get below creates it.
-                if (wrapper != null) wrapper.setDirty(); // mark as changed
+                if (wrapper != null) wrapper.setDirty();
 
                 CompoundTag tag = ReflectionNBTHandler.save(get(server, clazz, scope));
 
@@ -260,8 +260,8 @@ public class ForgeObliviousVariables implements ObliviousVariables.IPlatform {
         private final Object data;
         private final Class<?> clazz;
 
-        public SavedWrapper(Object obj, Class<?> clazz) {
-            this.data = obj;
+        public SavedWrapper(Object data, Class<?> clazz) {
+            this.data = data;
             this.clazz = clazz;
         }
 

@@ -115,9 +115,9 @@ public class ForgeObliviousVariablesRuntimeEvents {
         }
 
         // Sync MAP + WORLD vars (SavedData) to this player
-        for (String entry : impl.globalIds.keySet()) {
+        for (String name : impl.globalIds.keySet()) {
             try {
-                Class<?> clazz = Class.forName(entry);
+                Class<?> clazz = Class.forName(name);
                 VarScope scope = impl.getScope(clazz);
                 CompoundTag tag = ReflectionNBTHandler.save(impl.get(player.level(), clazz, scope));
                 ModMessages.sendToPlayer(player, new SavedDataSyncPacket(clazz, tag));

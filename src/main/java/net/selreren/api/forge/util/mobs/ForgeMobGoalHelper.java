@@ -21,7 +21,7 @@ public class ForgeMobGoalHelper implements PlatformMobGoalHelper {
         // Removes every BreakDoorGoal, not just the first, by mutating the selector's live goal
         // set.
         zombie.goalSelector.getAvailableGoals()
-                .removeIf(goal -> goal.getGoal() instanceof BreakDoorGoal);
+                .removeIf(wrappedGoal -> wrappedGoal.getGoal() instanceof BreakDoorGoal);
     }
 
     @Override
