@@ -490,7 +490,7 @@ public class NeoForgePlatformEventsImpl implements PlatformEvents.IPlatformEvent
             if (event instanceof BlockEvent.EntityMultiPlaceEvent) return;
             EventDispatcher.post(new BlockEvents.EntityBlockPlace(
                     event.getEntity(),
-                    event.getLevel(),          // No cast needed, as it's already a LevelAccessor
+                    event.getLevel(),
                     event.getPos(),
                     event.getPlacedBlock()
             ));
@@ -777,7 +777,7 @@ public class NeoForgePlatformEventsImpl implements PlatformEvents.IPlatformEvent
         }
 
         @SubscribeEvent
-        public static void onClientLevelLoad(ClientPlayerNetworkEvent.LoggingIn event) {
+        public static void onClientPlayerLogin(ClientPlayerNetworkEvent.LoggingIn event) {
             // The login event posts the player's client level, not the player itself.
             EventDispatcher.post(new ClientPlayerConnexionEvent.LoggedIn(event.getPlayer().clientLevel));
         }
@@ -796,43 +796,43 @@ public class NeoForgePlatformEventsImpl implements PlatformEvents.IPlatformEvent
          * The same handler receives every render stage, once per stage per frame.
          */
         @SubscribeEvent
-        public static void onStage(RenderLevelStageEvent forgeEvt) {
-            RenderLevelStageEvent.Stage s = forgeEvt.getStage();
+        public static void onStage(RenderLevelStageEvent event) {
+            RenderLevelStageEvent.Stage stage = event.getStage();
             RenderLevelStageEvents.Stage commonStage;
             // Only these stages are forwarded. Any other stage is logged and dropped without
             // posting.
-            if (s == RenderLevelStageEvent.Stage.AFTER_SKY) {
+            if (stage == RenderLevelStageEvent.Stage.AFTER_SKY) {
                 commonStage = RenderLevelStageEvents.Stage.AFTER_SKY;
-            } else if (s == RenderLevelStageEvent.Stage.AFTER_SOLID_BLOCKS) {
+            } else if (stage == RenderLevelStageEvent.Stage.AFTER_SOLID_BLOCKS) {
                 commonStage = RenderLevelStageEvents.Stage.AFTER_SOLID_BLOCKS;
-            } else if (s == RenderLevelStageEvent.Stage.AFTER_CUTOUT_MIPPED_BLOCKS_BLOCKS) {
+            } else if (stage == RenderLevelStageEvent.Stage.AFTER_CUTOUT_MIPPED_BLOCKS_BLOCKS) {
                 // The NeoForge constant name differs from the common one, but both denote the
                 // cutout-mipped stage.
                 commonStage = RenderLevelStageEvents.Stage.AFTER_CUTOUT_MIPPED_BLOCKS;
-            } else if (s == RenderLevelStageEvent.Stage.AFTER_CUTOUT_BLOCKS) {
+            } else if (stage == RenderLevelStageEvent.Stage.AFTER_CUTOUT_BLOCKS) {
                 commonStage = RenderLevelStageEvents.Stage.AFTER_CUTOUT_BLOCKS;
-            } else if (s == RenderLevelStageEvent.Stage.AFTER_ENTITIES) {
+            } else if (stage == RenderLevelStageEvent.Stage.AFTER_ENTITIES) {
                 commonStage = RenderLevelStageEvents.Stage.AFTER_ENTITIES;
-            } else if (s == RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES) {
+            } else if (stage == RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES) {
                 commonStage = RenderLevelStageEvents.Stage.AFTER_BLOCK_ENTITIES;
-            } else if (s == RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS) {
+            } else if (stage == RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS) {
                 commonStage = RenderLevelStageEvents.Stage.AFTER_TRANSLUCENT_BLOCKS;
-            } else if (s == RenderLevelStageEvent.Stage.AFTER_TRIPWIRE_BLOCKS) {
+            } else if (stage == RenderLevelStageEvent.Stage.AFTER_TRIPWIRE_BLOCKS) {
                 commonStage = RenderLevelStageEvents.Stage.AFTER_TRIPWIRE_BLOCKS;
-            } else if (s == RenderLevelStageEvent.Stage.AFTER_PARTICLES) {
+            } else if (stage == RenderLevelStageEvent.Stage.AFTER_PARTICLES) {
                 commonStage = RenderLevelStageEvents.Stage.AFTER_PARTICLES;
-            } else if (s == RenderLevelStageEvent.Stage.AFTER_WEATHER) {
+            } else if (stage == RenderLevelStageEvent.Stage.AFTER_WEATHER) {
                 commonStage = RenderLevelStageEvents.Stage.AFTER_WEATHER;
-            } else if (s == RenderLevelStageEvent.Stage.AFTER_LEVEL) {
+            } else if (stage == RenderLevelStageEvent.Stage.AFTER_LEVEL) {
                 commonStage = RenderLevelStageEvents.Stage.AFTER_LEVEL;
             } else {
-                System.out.println("\u274c Unhandled Forge stage: " + s);
+                System.out.println("\u274c Unhandled Forge stage: " + stage);
                 return;
             }
 
             // Construct a fresh view matrix from the camera every time
 
-            Camera cam = forgeEvt.getCamera();
+            Camera cam = event.getCamera();
 
             // The view matrix is built from the camera's rotation and position on every call. It
             // rotates by pitch, then by yaw plus 180 degrees, then translates by the negated
@@ -853,13 +853,13 @@ public class NeoForgePlatformEventsImpl implements PlatformEvents.IPlatformEvent
             // matrix is the one computed above.
             EventDispatcher.post(new RenderLevelStageEvents(
                     commonStage,
-                    forgeEvt.getLevelRenderer(),
+                    event.getLevelRenderer(),
                     viewMatrix,
-                    forgeEvt.getProjectionMatrix(),
-                    forgeEvt.getRenderTick(),
-                    forgeEvt.getPartialTick(),
+                    event.getProjectionMatrix(),
+                    event.getRenderTick(),
+                    event.getPartialTick(),
                     cam,
-                    forgeEvt.getFrustum()
+                    event.getFrustum()
             ));
         }
 
@@ -908,8 +908,7 @@ public class NeoForgePlatformEventsImpl implements PlatformEvents.IPlatformEvent
          * ServerAboutToStartEvent is posted before the server starts
          */
         @SubscribeEvent
-        public void onServerStart(ServerAboutToStartEvent event) {
-            // Despite the method name, this is the earliest of the three server lifecycle events.
+        public void onServerAboutToStart(ServerAboutToStartEvent event) {
             EventDispatcher.post(new ServerAboutToStartEvents(event.getServer()));
         }
     }
