@@ -11,7 +11,6 @@ import net.selreren.api.interfaces.ModDependency;
 import net.selreren.api.interfaces.ModMetadataAccessor;
 import net.neoforged.fml.loading.LoadingModList;
 import net.neoforged.fml.loading.moddiscovery.ModFileInfo;
-import net.neoforged.neoforgespi.language.IModInfo;
 
 /**
  * NeoForge-specific implementation of the {@link ModMetadataAccessor}.
@@ -53,7 +52,7 @@ public class NeoForgeModMetadataAccessor implements ModMetadataAccessor {
             if (resourcePath != null && Files.exists(resourcePath)) {
                 // A file declaring several mods always reports its first mod, even if the package
                 // belongs to another one.
-                return ((IModInfo) mfi.getMods().get(0)).getModId(); // Return first matching mod ID
+                return mfi.getMods().get(0).getModId(); // Return first matching mod ID
             }
         }
 
@@ -109,7 +108,7 @@ public class NeoForgeModMetadataAccessor implements ModMetadataAccessor {
         String line;
         boolean insideDeps = false;
         String depModId = null;
-        String version = null;
+        String versionRange = null;
 
         // Iterate over each line looking for dependency blocks
         while ((line = reader.readLine()) != null) {
@@ -119,27 +118,27 @@ public class NeoForgeModMetadataAccessor implements ModMetadataAccessor {
             // anywhere; an id that is a prefix of another mod's id also matches that mod's blocks.
             if (line.startsWith("[[dependencies." ) && line.contains(currentModId)) {
                 // A following dependency block also ends the previous one
-                if (insideDeps && depModId != null && version != null) {
+                if (insideDeps && depModId != null && versionRange != null) {
                     // An entry is kept only if both modId and versionRange were seen; a block
                     // missing either is dropped without notice.
-                    result.add(new ModDependency(depModId, version));
+                    result.add(new ModDependency(depModId, versionRange));
                 }
                 insideDeps = true;
                 depModId = null;
-                version = null;
+                versionRange = null;
             } else if (insideDeps) {
                 if (line.startsWith("modId")) {
                     // The value is everything after the first "=", with quotes stripped; a line
                     // holding only the key and no "=" throws ArrayIndexOutOfBoundsException.
                     depModId = line.split("=", 2)[1].trim().replace("\"", "");
                 } else if (line.startsWith("versionRange")) {
-                    version = line.split("=", 2)[1].trim().replace("\"", "");
+                    versionRange = line.split("=", 2)[1].trim().replace("\"", "");
                 } else if (line.startsWith("[[")) {
                     // New block started, store previous
-                    if (depModId != null && version != null) {
+                    if (depModId != null && versionRange != null) {
                         // Any other array-of-tables header ends the block, so keys after it are no
                         // longer attributed to the dependency.
-                        result.add(new ModDependency(depModId, version));
+                        result.add(new ModDependency(depModId, versionRange));
                     }
                     insideDeps = false;
                 }
@@ -147,10 +146,10 @@ public class NeoForgeModMetadataAccessor implements ModMetadataAccessor {
         }
 
         // Flush last dependency if the file ends inside a block
-        if (insideDeps && depModId != null && version != null) {
+        if (insideDeps && depModId != null && versionRange != null) {
             // Without this flush the last block in the file would be lost, since no later header
             // closes it.
-            result.add(new ModDependency(depModId, version));
+            result.add(new ModDependency(depModId, versionRange));
         }
 
         return result;

@@ -44,9 +44,9 @@ public class NeoForgeMobGoalHelper implements PlatformMobGoalHelper {
      */
     @Override
     public void removeBreakDoorGoals(Zombie zombie) {
-        // This mutates the selector's live goal set; the stream must not be iterated elsewhere at
+        // This mutates the selector's live goal set; the set must not be iterated elsewhere at
         // the same time.
-        zombie.goalSelector.getAvailableGoals().removeIf(goal -> goal.getGoal() instanceof BreakDoorGoal);
+        zombie.goalSelector.getAvailableGoals().removeIf(wrapped -> wrapped.getGoal() instanceof BreakDoorGoal);
     }
 
     /**
