@@ -147,9 +147,9 @@ public class NeoForgeMessageHandler implements ModMessages.MessageHandlerRegistr
         PendingRegistration<T> reg = (PendingRegistration<T>) registered.get(msg.getClass());
         // The lookup uses the runtime class, so a subclass of a registered type is not found.
         if (reg == null) {
-            // Sending before onRegisterPayloads has run gives a wrapper whose type is still null.
             throw new IllegalArgumentException("❌ No registration found for packet type: " + msg.getClass());
         }
+        // Sending before onRegisterPayloads has run gives a wrapper whose type is still null.
         return reg.wrap(msg);
     }
 
@@ -204,7 +204,6 @@ public class NeoForgeMessageHandler implements ModMessages.MessageHandlerRegistr
                     buf -> new Wrapper<>(decoder.apply(buf), type)
             );
 
-            // Any direction other than these three registers nothing, and no error is raised.
             switch (direction) {
                 case CLIENTBOUND -> registrar.playToClient(type, codec, (payload, ctx) -> handleMessage(payload.msg(), ctx));
                 case SERVERBOUND -> registrar.playToServer(type, codec, (payload, ctx) -> handleMessage(payload.msg(), ctx));
