@@ -88,18 +88,18 @@ public class NeoForgeObliviousVariables implements ObliviousVariables.IPlatform 
                         // The cast assumes the stored form is a compound tag, which holds for data
                         // written by encode above.
                         CompoundTag tag = (CompoundTag) ops.convertTo(NbtOps.INSTANCE, input);
-                        T obj = (T) constructors.get(name).get();
-                        ReflectionNBTHandler.load(obj, tag);
+                        T instance = (T) constructors.get(name).get();
+                        ReflectionNBTHandler.load(instance, tag);
                         // The decoded object is paired with the whole input, so no remainder is
                         // left unread.
-                        return DataResult.success(Pair.of(obj, input));
+                        return DataResult.success(Pair.of(instance, input));
                     }
                 };
                 // The default supplier builds a fresh instance, so getData returns a new object
                 // when the player has none rather than null.
                 AttachmentType<T> type = AttachmentType.builder(() -> (T) constructors.get(name).get()).serialize(codec).build();
                 ATTACHMENTS.register(id.getPath(), () -> type);
-                playerAttachments.put(name, (AttachmentType<?>) type);
+                playerAttachments.put(name, type);
             }
             // No attachment is made here; storage is created on first get on a server level.
             case MAP, WORLD -> globalIds.put(name, clazz.getSimpleName().toLowerCase());
@@ -131,11 +131,11 @@ public class NeoForgeObliviousVariables implements ObliviousVariables.IPlatform 
             case MAP, WORLD -> {
                 // Only a server level has saved-data storage; everything else reads the shared
                 // client cache.
-                if (level instanceof ServerLevel server) {
+                if (level instanceof ServerLevel serverLevel) {
                     // Saved under the id from register. A class not registered as MAP or WORLD has
                     // a null id here.
-                    if (scope == VarScope.MAP) server = server.getServer().overworld();
-                    SavedWrapper<T> wrapper = server.getDataStorage().computeIfAbsent(
+                    if (scope == VarScope.MAP) serverLevel = serverLevel.getServer().overworld();
+                    SavedWrapper<T> wrapper = serverLevel.getDataStorage().computeIfAbsent(
                         new SavedData.Factory<>(
                             () -> new SavedWrapper<>(constructors.get(name).get(), clazz),
                             (tag, provider) -> {
@@ -198,7 +198,7 @@ public class NeoForgeObliviousVariables implements ObliviousVariables.IPlatform 
     @SuppressWarnings("unchecked")
     @Override
     public void sync(LevelAccessor level) {
-        if (level instanceof ServerLevel server) {
+        if (level instanceof ServerLevel serverLevel) {
             globalIds.keySet().forEach(name -> {
                 try {
                     Class<?> clazz = Class.forName(name);
@@ -208,10 +208,10 @@ public class NeoForgeObliviousVariables implements ObliviousVariables.IPlatform 
                     if (scope != VarScope.MAP && scope != VarScope.WORLD) return;
 
                     String id = globalIds.get(name);
-                    ServerLevel storage = scope == VarScope.MAP ? server.getServer().overworld() : server;
+                    ServerLevel storage = scope == VarScope.MAP ? serverLevel.getServer().overworld() : serverLevel;
                     // get, unlike computeIfAbsent, returns null when nothing was created or saved
                     // yet, so unused variables are not sent.
-                    SavedWrapper<?> wrapper = (SavedWrapper<?>) storage.getDataStorage().get(
+                    SavedWrapper<?> wrapper = storage.getDataStorage().get(
                         new SavedData.Factory<SavedWrapper<?>>(
                             () -> new SavedWrapper<>(constructors.get(name).get(), clazz),
                             (tag, provider) -> {
@@ -229,8 +229,8 @@ public class NeoForgeObliviousVariables implements ObliviousVariables.IPlatform 
                         CompoundTag tag = ReflectionNBTHandler.save(wrapper.get());
                         // A WORLD value goes only to the players of its level, who keep it for
                         // their dimension.
-                        SavedDataSyncPacket packet = new SavedDataSyncPacket((Class) clazz, tag);
-                        if (scope == VarScope.WORLD) server.players().forEach(p -> ModMessages.sendToPlayer(p, packet));
+                        SavedDataSyncPacket packet = new SavedDataSyncPacket(clazz, tag);
+                        if (scope == VarScope.WORLD) serverLevel.players().forEach(p -> ModMessages.sendToPlayer(p, packet));
                         else ModMessages.sendToAll(packet);
                     }
                 } catch (Exception e) {
@@ -253,7 +253,7 @@ public class NeoForgeObliviousVariables implements ObliviousVariables.IPlatform 
                     // instance.
                     Object data = get(player, clazz, VarScope.PLAYER_LIFETIME);
                     CompoundTag tag = ReflectionNBTHandler.save(data);
-                    ModMessages.sendToPlayer(serverPlayer, new PlayerVariablesSyncPacket((Class) clazz, tag));
+                    ModMessages.sendToPlayer(serverPlayer, new PlayerVariablesSyncPacket(clazz, tag));
                 } catch (Exception e) {
                     System.err.println("[ObliviousVariables] Player sync failed for " + name);
                     e.printStackTrace();
@@ -274,7 +274,7 @@ public class NeoForgeObliviousVariables implements ObliviousVariables.IPlatform 
     public static class SavedWrapper<T> extends SavedData {
         private final T data;
         private final Class<?> clazz;
-        public SavedWrapper(Object obj, Class<?> clazz) { this.data = (T) obj; this.clazz = clazz; }
+        public SavedWrapper(Object data, Class<?> clazz) { this.data = (T) data; this.clazz = clazz; }
         public T get() { return data; }
         @Override public CompoundTag save(CompoundTag tag, HolderLookup.Provider provider) { return ReflectionNBTHandler.save(data); }
         /**

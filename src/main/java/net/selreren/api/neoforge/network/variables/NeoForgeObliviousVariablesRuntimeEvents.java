@@ -72,7 +72,7 @@ public class NeoForgeObliviousVariablesRuntimeEvents {
         }
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("unchecked")
     private static void syncAllVarsToPlayer(ServerPlayer player, NeoForgeObliviousVariables impl) {
         // Player attachments are sent first, then the global MAP and WORLD values.
         impl.playerAttachments.forEach((name, type) -> {
@@ -83,7 +83,7 @@ public class NeoForgeObliviousVariablesRuntimeEvents {
                 // Guard in case getData returns null; nothing is sent for that type.
                 if (data != null) {
                     CompoundTag tag = ReflectionNBTHandler.save(data);
-                    ModMessages.sendToPlayer(player, new PlayerVariablesSyncPacket((Class) clazz, tag));
+                    ModMessages.sendToPlayer(player, new PlayerVariablesSyncPacket(clazz, tag));
                 }
             } catch (Exception e) { e.printStackTrace(); }
         });
@@ -98,7 +98,7 @@ public class NeoForgeObliviousVariablesRuntimeEvents {
                 CompoundTag tag = ReflectionNBTHandler.save(data);
                 // Global values are sent with the same packet type as the broadcast in sync, but
                 // only to this player.
-                ModMessages.sendToPlayer(player, new SavedDataSyncPacket((Class) clazz, tag));
+                ModMessages.sendToPlayer(player, new SavedDataSyncPacket(clazz, tag));
             } catch (Exception e) { e.printStackTrace(); }
         });
     }
